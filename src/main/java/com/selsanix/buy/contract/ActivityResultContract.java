@@ -1,0 +1,43 @@
+package com.selsanix.buy.contract;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.r;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.selsanix.buy.base.MvpView;
+import com.selsanix.buy.base.Presenter;
+import com.selsanix.buy.widget.indicator.IndicatorPager;
+
+public class ActivityResultContract {
+
+    /**
+     * The view forwards its activity results here. The layout id comes from the presenter, not the
+     * view.
+     */
+    public interface ActivityResultPresenter extends Presenter<ActivityResultView> {
+
+        /**
+         * Called with the request code of the request the presenter should start.
+         */
+        void onRequest(int requestCode);
+
+        int getLayoutId();
+
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+    }
+
+    public interface ActivityResultView extends MvpView<ActivityResultPresenter> {
+
+        r getFragmentManager();
+
+        Activity getActivity();
+
+        LinearLayout getEmptyView();
+
+        EditText getEditText();
+
+        IndicatorPager getIndicator();
+    }
+}

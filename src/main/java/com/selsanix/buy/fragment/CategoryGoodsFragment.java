@@ -1,0 +1,177 @@
+package com.selsanix.buy.fragment;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.selsanix.buy.R;
+import com.selsanix.buy.base.BaseFragment;
+import com.selsanix.buy.base.LazyFragment;
+import com.selsanix.buy.contract.ListContract;
+import com.selsanix.buy.presenter.GoodsPresenter;
+import com.selsanix.buy.widget.xrecyclerview.XRecyclerView;
+
+/**
+ * One list page for the category id from the fragment arguments. GoodsPresenter drives the loading
+ * through the ListView2 getters below.
+ */
+public class CategoryGoodsFragment extends LazyFragment implements View.OnClickListener, ListContract.ListView2 {
+
+    private XRecyclerView recyclerView;
+    private int categoryId;
+
+    private ImageView backToTopView;
+    private LinearLayout loadingLayout;
+
+    private ListContract.ListPresenter presenter;
+    /**
+     * Depends on inflateView having run first, because all views come from the inflated layout.
+     */
+    private void initViews() {
+        recyclerView = (XRecyclerView) findView(R.id.xrv_category);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(h_());
+        layoutManager.b(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setLoadingMoreProgressStyle(7);
+        final Drawable drawable = ContextCompat.getDrawable(h_(), R.drawable.list_item_blank_divider);
+        recyclerView.a(recyclerView.new DividerDecoration(drawable));
+        recyclerView.setPullRefreshEnabled(false);
+
+        backToTopView = (ImageView) findView(R.id.iv_top);
+        backToTopView.setOnClickListener(this);
+
+        // 停止滚动且不在顶部时显示回到顶部按钮，拖动时或在顶部时隐藏
+        recyclerView.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // Refreshed on every state change. A SETTLING change matches neither branch and
+                // leaves the button's visibility untouched.
+                firstVisiblePosition = layoutManager.n();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (firstVisiblePosition == 0) {
+                        backToTopView.setVisibility(View.INVISIBLE);
+                    } else {
+                        backToTopView.setVisibility(View.VISIBLE);
+                    }
+                } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    backToTopView.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+    }
+
+    /**
+     * Only the scroll listener writes this. It holds the first visible position at the latest
+     * state change.
+     */
+    int firstVisiblePosition;
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+
+    }
+
+    @Override
+    public XRecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    @Override
+    public void setPresenter(ListContract.ListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public LinearLayout getEmptyView() {
+        return loadingLayout;
+    }
+
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+
+    }
+
+    @Override
+    protected void onResumed() {
+        super.onResumed();
+    }
+
+    @Override
+    protected void onPaused() {
+        super.onPaused();
+    }
+
+    @Override
+    protected void onDestroyedView() {
+        super.onDestroyedView();
+    }
+
+    @Override
+    public BaseFragment getFragment() {
+        return this;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return categoryId;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return d();
+    }
+
+    @Override
+    public int getPageSize() {
+        return 0;
+    }
+
+    @Override
+    protected void onLazyLoad(Bundle savedInstanceState) {
+        super.onLazyLoad(savedInstanceState);
+        inflateView(R.layout.frag_category);
+        // The argument key is spelled "intent_cattegory_id" and has to match the caller's key
+        // exactly.
+        categoryId = k_().getInt("intent_cattegory_id");
+
+        initViews();
+
+        // The instance is discarded here. presenter.start() below works only if this constructor
+        // passes itself to setPresenter.
+        new GoodsPresenter(this);
+
+        // Assigned before start() because getEmptyView() returns it to whoever asks once loading
+        // begins.
+        loadingLayout = (LinearLayout) findView(R.id.ll_loading);
+        presenter.start();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == backToTopView.getId()) {
+            // Runs on a later turn of the message queue rather than inside the click handler.
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    recyclerView.a_(0);
+                }
+            });
+        }
+    }
+
+
+    @Override
+    public void r() {
+        super.r();
+    }
+}

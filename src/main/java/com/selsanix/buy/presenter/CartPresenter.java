@@ -1,0 +1,26 @@
+package com.selsanix.buy.presenter;
+
+import com.selsanix.buy.R;
+import com.selsanix.buy.contract.TopbarContract;
+import com.selsanix.buy.util.AliTradeHelper;
+
+public class CartPresenter implements TopbarContract.TopbarPresenter {
+  private final TopbarContract.TopbarView view;
+
+  public CartPresenter(TopbarContract.TopbarView view) {
+    this.view = view;
+    view.bindPresenter(this);
+  }
+
+  @Override public void start() {
+    view.getTitleView().setText(R.string.shopcar);
+  }
+
+  /**
+   * The top bar's back action opens a web page through AliTradeHelper.
+   */
+  @Override public void onBack() {
+    AliTradeHelper.openWebPage(view.getActivity());
+  }
+
+}

@@ -1,0 +1,102 @@
+package com.selsanix.buy.presenter;
+
+import android.view.View;
+
+import com.selsanix.buy.PrefKeys;
+import com.selsanix.buy.adapter.CouponAdapter;
+import com.selsanix.buy.api.ApiClient;
+import com.selsanix.buy.bean.Coupon;
+import com.selsanix.buy.callback.CouponCallback;
+import com.selsanix.buy.contract.ListContract;
+import com.selsanix.buy.util.PageUtil;
+import com.selsanix.buy.widget.xrecyclerview.XRecyclerView;
+
+import java.util.ArrayList;
+
+public class CouponPresenter implements ListContract.ListPresenter {
+  private final ListContract.ListView2 view;
+  private CouponAdapter couponAdapter;
+  private ArrayList<Coupon> coupons = new ArrayList<>();
+  private ArrayList<Coupon> filteredCoupons = new ArrayList<>();
+  private XRecyclerView recyclerView;
+  private int pageOffset = 0;
+  private int pageCount = 1;
+  private int pageNo = 1;
+
+  public CouponPresenter(ListContract.ListView2 view) {
+    this.view = view;
+    view.bindPresenter(this);
+  }
+
+
+
+  /**
+   * Fetches API page pageNo and keeps asking for more until filteredCoupons can fill list page
+   * currentPage. currentPage is final, so every chained call aims at the same list page.
+   */
+  private void loadCoupons(int pageNo, int pageSize, final int currentPage){
+    ApiClient.getInstance().loadCoupons(pageNo, pageSize, view.getActivity(), new CouponCallback() {
+      @Override public void clear() {
+        // clear() marks the list as having no more items.
+        recyclerView.setNoMore(true);
+      }
+
+      @Override public void setCoupons(ArrayList<Coupon> coupons) {
+        for(int i=0;i<coupons.size();i++){
+          Coupon coupon=coupons.get(i);
+          // Layout id 1 keeps every coupon; any other id keeps only coupons whose gcat_id equals
+          // it.
+          if(coupon.getGcat_id()==view.getLayoutId() || view.getLayoutId()==1){
+            filteredCoupons.add(coupon);
+          }
+        }
+        if(filteredCoupons.size()<PrefKeys.pageSize || (!PageUtil.hasPage3(filteredCoupons, currentPage) )){
+          // The field is advanced rather than the parameter, so onLoadMore later continues from
+          // the last API page fetched.
+          CouponPresenter.this.pageNo++;
+          loadCoupons(CouponPresenter.this.pageNo, 100, currentPage);
+        }else{
+          for(Coupon item : PageUtil.getPage3(filteredCoupons, currentPage)){
+            CouponPresenter.this.coupons.add(item);
+          }
+          couponAdapter.refreshData();
+          recyclerView.setVisibility(View.VISIBLE);
+          view.getEmptyView().setVisibility(View.GONE);
+        }
+      }
+    });
+
+  }
+
+  @Override public void start() {
+    recyclerView = view.getRecyclerView();
+    couponAdapter = new CouponAdapter(coupons, view.getFragment());
+    recyclerView.setAdapter(couponAdapter);
+
+    recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+      @Override public void onRefresh() {
+        pageOffset++;
+        pageCount = 0;
+        recyclerView.refreshComplete();
+        couponAdapter.refreshData();
+
+      }
+
+      @Override public void onLoadMore() {
+        pageCount++;
+        recyclerView.loadMoreComplete();
+        // pageCount counts list pages and pageNo counts API pages; they advance independently.
+        if(!PageUtil.hasPage3(filteredCoupons, pageCount)){
+          pageNo++;
+          loadCoupons(pageNo, 100, pageCount);
+        }else{
+          for(Coupon item : PageUtil.getPage3(filteredCoupons, pageCount)){
+            coupons.add(item);
+          }
+          couponAdapter.refreshData();
+        }
+      }
+    });
+    loadCoupons(pageNo, 100, pageCount);
+  }
+}

@@ -1,0 +1,247 @@
+package com.selsanix.buy.presenter;
+
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.selsanix.buy.PrefKeys;
+import com.selsanix.buy.R;
+import com.selsanix.buy.adapter.BannerPagerAdapter;
+import com.selsanix.buy.adapter.GoodsAdapter;
+import com.selsanix.buy.adapter.TopicAdapter;
+import com.selsanix.buy.api.ApiClient;
+import com.selsanix.buy.api.ApiCodes;
+import com.selsanix.buy.api.ApiUrls;
+import com.selsanix.buy.api.ResponseCallback;
+import com.selsanix.buy.bean.BannerData;
+import com.selsanix.buy.bean.Good;
+import com.selsanix.buy.bean.Result;
+import com.selsanix.buy.bean.TopicData;
+import com.selsanix.buy.callback.GoodCallback;
+import com.selsanix.buy.contract.ListContract;
+import com.selsanix.buy.util.PageUtil;
+import com.selsanix.buy.util.ScreenUtils;
+import com.selsanix.buy.widget.indicator.BannerController;
+import com.selsanix.buy.widget.indicator.IndicatorLayout;
+import com.selsanix.buy.widget.xrecyclerview.XRecyclerView;
+import com.selsanix.common.Log.Logger;
+import com.selsanix.common.http.rest.Response;
+
+import java.util.ArrayList;
+
+/**
+ * For layout id 1, loads the banner header, then the topics header, then goods. Other layouts load
+ * goods directly.
+ */
+public class GoodsPresenter implements ListContract.ListPresenter {
+  private final ListContract.ListView2 view;
+  private LinearLayout headerContainer;
+  private XRecyclerView recyclerView;
+  private GoodsAdapter goodsAdapter;
+  private ArrayList<Good> goods = new ArrayList<>();
+  private ArrayList<Good> filteredGoods = new ArrayList<>();
+  private int pageOffset = 0;
+  /**
+   * Here pageNo is the list page and pageCount the API page, the reverse of CouponPresenter.
+   */
+  private int pageNo = 1;
+  private int pageCount = 1;
+  private BannerController bannerController;
+  private BannerData banner;
+  private TopicData topic;
+
+  public GoodsPresenter(ListContract.ListView2 view) {
+    this.view = view;
+    view.bindPresenter(this);
+  }
+
+
+
+  /**
+   * Fetches API page pageNo and chains further requests until filteredGoods can fill list page
+   * currentPage.
+   */
+  private void loadGoods(int pageNo, int pageSize, final int currentPage){
+    ApiClient.getInstance().loadGoods(pageNo, pageSize, view.getActivity(), new GoodCallback() {
+      @Override public void clear() {
+        recyclerView.setNoMore(true);
+      }
+
+      @Override public void setGoods(ArrayList<Good> goods) {
+        for(int i=0;i<goods.size();i++){
+          Good good=goods.get(i);
+          // Layout id 1 keeps every good; any other id keeps only goods whose cat_id equals it.
+          if(good.getCat_id()==view.getLayoutId() || view.getLayoutId()==1){
+            filteredGoods.add(good);
+          }
+        }
+        // Too few filtered goods: request the next API page with size 100 and retry the same list
+        // page.
+        if(filteredGoods.size()<PrefKeys.pageSize || (!PageUtil.hasPage2(filteredGoods, currentPage) )){
+          pageCount++;
+          loadGoods(pageCount, 100, currentPage);
+        }else{
+          for(Good item:PageUtil.getPage2(filteredGoods, currentPage)){
+            GoodsPresenter.this.goods.add(item);
+          }
+          goodsAdapter.refreshData();
+          recyclerView.setVisibility(View.VISIBLE);
+          // headerContainer is the view's empty view, so this hides it once items are shown.
+          headerContainer.setVisibility(View.GONE);
+        }
+      }
+    });
+
+  }
+
+  private void loadTopics(){
+    if(view.getLayoutId()==1){
+      ApiClient.getInstance().loadTopics(new ResponseCallback<Result>() {
+        @Override public void onSucceed(int what, Response<Result> response) {
+          if(what == ApiCodes.topics){
+            // Goods start loading before the topic body is read, so they load whatever the
+            // response code or topic count.
+            loadGoods(pageCount, 100, pageNo);
+            if(response.getHeaders().getResponseCode()==200){
+              Result result = response.get();
+              Logger.i(result.toString());
+              topic = JSON.parseObject(result.getData().toString(), TopicData.class);
+              if(topic.getList() !=null && topic.getList().size()>0){
+                final int topicCount = topic.getList().size();
+                int topicRowCount;
+                View topicView = LayoutInflater.from(view.getFragment().getContext()).inflate(R.layout.top_topic, (ViewGroup) view.getFragment().findViewById
+                    (android.R.id.content), false);
+                TopicAdapter topicAdapter = new TopicAdapter(topic.getList());
+                GridView gridTopic = (GridView) topicView.findViewById(R.id.gv_topic);
+                // The grid's column count is taken from PrefKeys.assessOpenThreshold.
+                final int columnCount=PrefKeys.assessOpenThreshold;
+                gridTopic.setNumColumns(columnCount);
+                // Rows round up. For example, 7 topics in 4 columns give ceil(1.75) = 2 rows.
+                topicRowCount = (int) Math.ceil(topicCount/((float)columnCount));
+                // measure the first item of each row to give the grid its full height
+                int fixedTotalHeight = 0;
+                // Each row is taken to be as tall as its first item. measure(0,0) passes
+                // UNSPECIFIED specs, so each item reports its natural height.
+                for(int i=0;i<topicRowCount;i++){
+                  View item=topicAdapter.getView(i*columnCount, null,gridTopic);
+                  item.measure(0,0);
+                  fixedTotalHeight+=item.getMeasuredHeight();
+                }
+                // The summed height is applied before the adapter and header are attached.
+                gridTopic.getLayoutParams().height = fixedTotalHeight;
+                gridTopic.setAdapter(topicAdapter);
+                recyclerView.addHeaderView(topicView);
+              }
+            }
+          }
+        }
+        @Override public void onFailed(int what, Response<Result> response) {
+          Logger.d("rescode:" +what);
+          // A failed topics request still loads goods, so the list does not depend on topics.
+          if(what == ApiCodes.topics){
+            loadGoods(pageCount, 100, pageNo);
+          }
+        }
+      });
+    }else{
+      loadGoods(pageCount, 100, pageNo);
+    }
+
+  }
+
+  private void loadBanner(){
+    if(view.getLayoutId()==1){
+      ApiClient.getInstance().loadBanners(new ResponseCallback<Result>() {
+        @Override public void onSucceed(int what, Response<Result> response) {
+          if(what == ApiCodes.banners){
+            if(response.getHeaders().getResponseCode()==200){
+              // Topics load on any 200 response, before the body's code is checked.
+              loadTopics();
+              Result result = response.get();
+              Logger.i(result.toString());
+              if(result.getCode().equals(ApiUrls.successCode)){
+                banner = JSON.parseObject(result.getData().toString(), BannerData.class);
+                if(banner.getList()!=null && banner.getList().size()>0) {
+                  View bannerView = LayoutInflater.from(view.getFragment().getContext()).inflate(R.layout.top_banner,
+                      (ViewGroup) view.getFragment().findViewById(android.R.id.content), false);
+                  FrameLayout fl = (FrameLayout) bannerView.findViewById(R.id.banerFrameLayout);
+                  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)fl.getLayoutParams();
+
+                  //get real screen width and adjust banner height in proportion
+                  int realScreenWidth = ScreenUtils.getScreenWidth(view.getActivity());
+                  // Keeps a 440:180 width-to-height ratio. Multiplying first keeps precision: a
+                  // width of 1080 gives 194400/440 = 441.
+                  int realBannerHeight = realScreenWidth*180/440;
+                  params.height = realBannerHeight;
+                  fl.setLayoutParams(params);
+                  ViewPager viewPager = (ViewPager) bannerView.findViewById(R.id.banner_view_pager);
+                  IndicatorLayout indicatorLayout = (IndicatorLayout) bannerView.findViewById(R.id.banner_indicator);
+                  // Up to 4 pages on each side of the current one stay alive off screen.
+                  viewPager.setOffscreenPageLimit(4);
+                  bannerController = new BannerController(indicatorLayout, viewPager, false);
+                  BannerPagerAdapter pagerAdapter = new BannerPagerAdapter(banner.getList(), view.getFragment());
+                  bannerController.setAdapter(pagerAdapter);
+                  // The banner advances every 6000 ms once started.
+                  bannerController.setInterval(6000L);
+                  bannerController.start();
+                  recyclerView.addHeaderView(bannerView);
+                  pagerAdapter.refreshData();
+                }
+              }
+            }
+          }
+        }
+        @Override public void onFailed(int what, Response<Result> response) {
+          if(what == ApiCodes.banners){
+            Logger.d("get banner list failed ");
+            Logger.d("response code: " + response.getHeaders().getResponseCode());
+            // A failed banner request still moves on to topics and then goods.
+            loadTopics();
+          }
+        }
+      });
+    }else{
+      loadGoods(pageCount, 100, pageNo);
+    }
+  }
+
+  @Override public void start() {
+    recyclerView = view.getRecyclerView();
+    headerContainer = view.getEmptyView();
+    goodsAdapter = new GoodsAdapter(goods, view.getFragment());
+    // Starts the banner, topics, goods chain. Other layouts go straight to goods.
+    loadBanner();
+    recyclerView.setAdapter(goodsAdapter);
+    recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+      @Override public void onRefresh() {
+        pageOffset++;
+        pageNo= 0;
+        recyclerView.refreshComplete();
+        goodsAdapter.refreshData();
+
+      }
+
+      @Override public void onLoadMore() {
+        pageNo++;
+        recyclerView.loadMoreComplete();
+        // If the filtered goods cannot fill list page pageNo yet, the next API page is fetched.
+        if(!PageUtil.hasPage2(filteredGoods, pageNo)){
+          pageCount++;
+          loadGoods(pageCount, 100, pageNo);
+        }else{
+          for(Good item:PageUtil.getPage2(filteredGoods, pageNo)){
+            goods.add(item);
+          }
+          goodsAdapter.refreshData();
+        }
+
+      }
+    });
+  }
+}

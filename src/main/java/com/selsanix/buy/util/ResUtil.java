@@ -1,0 +1,24 @@
+package com.selsanix.buy.util;
+
+import com.selsanix.buy.App;
+
+/**
+ * Resource lookups through the App instance, with no Context needed.
+ */
+public class ResUtil {
+
+    /**
+     * The objs values fill the resource's format placeholders.
+     */
+    public static String getString3(int resId, Object... objs) {
+
+        return App.getInstance().getResources().getString(resId, objs);
+
+    }
+
+    public static String[] getStringArray2(int resId) {
+
+        return App.getInstance().getResources().getStringArray(resId);
+
+    }
+}

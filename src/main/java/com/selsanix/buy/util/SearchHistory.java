@@ -1,0 +1,164 @@
+package com.selsanix.buy.util;
+
+import com.alibaba.fastjson.JSON;
+import com.selsanix.buy.bean.Good;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Reading history on class load needs AppCache.init to have run before this class is first used.
+ */
+public class SearchHistory {
+
+    private static List<String> goodKeys;
+
+    private static List<String> searchKeywords;
+
+    /**
+     * Joins with commas and no trailing comma, and gives "" for an empty list. An entry that
+     * contains a comma splits into two on reload.
+     */
+    public static String join(List<String> keys) {
+
+        StringBuilder sb = new StringBuilder();
+
+        for (int i = 0; i < keys.size(); i++) {
+
+            if (i == keys.size() - 1) {
+                sb.append(keys.get(i));
+            } else {
+                sb.append(keys.get(i)).append(",");
+            }
+
+        }
+
+        return sb.toString();
+    }
+
+    public static String historyKey = "history_list_key";
+
+    public static String historyCountKey = "history_list_numm_key";
+
+    public static ArrayList<Good> getGoodHistory() {
+
+        ArrayList<Good> goods = new ArrayList<Good>();
+
+        for (int i = 0; i < goodKeys.size(); i++) {
+
+            if (goodKeys.get(i).length() != 0) {
+
+                Good good = JSON.parseObject(AppCache.getString2("app", goodKeys.get(i)), Good.class);
+
+                goods.add(good);
+            }
+        }
+
+        return goods;
+
+    }
+
+    public static void addGood(Good good) {
+
+        // The newest good goes first. A good already in the list is neither moved to the front nor
+        // re-saved.
+        String key = "good_" + good.getNum_iid();
+
+        if (!goodKeys.contains(key)) {
+
+            goodKeys.add(0, key);
+
+            AppCache.putString3("app", historyKey, join(goodKeys));
+
+            AppCache.putString3("app", key, JSON.toJSONString(good));
+
+        }
+
+    }
+
+    /**
+     * Keeps at most 10 keywords, newest first. A repeated keyword is moved to the front, and empty
+     * entries are dropped on the way.
+     */
+    public static void addSearchKeyword(String key) {
+
+        if (searchKeywords.size() >= 10) {
+
+            searchKeywords.remove(searchKeywords.size() - 1);
+
+        }
+
+        if (searchKeywords.contains(key)) {
+
+            for (Iterator<String> iter = searchKeywords.iterator(); iter.hasNext(); ) {
+
+                String s = iter.next();
+
+                if (s.equals(key) || s.equals("")) {
+
+                    iter.remove();
+
+                }
+
+            }
+        }
+
+
+        searchKeywords.add(0, key);
+
+        // historyCountKey holds the comma-joined keywords.
+        AppCache.putString3("app", historyCountKey, join(searchKeywords));
+    }
+
+    /**
+     * Returns the live list, so a caller's changes alter the history.
+     */
+    public static List<String> getSearchKeywords() {
+
+        return searchKeywords;
+
+    }
+
+    static {
+
+        loadHistory();
+
+    }
+
+    private static void loadHistory() {
+
+        if (goodKeys == null) {
+
+            goodKeys = new ArrayList<String>();
+
+        }
+
+        String historyss = AppCache.getString2("app", historyKey);
+
+        // Splitting "" yields one empty entry. That is why getGoodHistory skips empty keys.
+        String[] historys = historyss.split(",");
+
+        for (int i = 0; i < historys.length; i++) {
+            goodKeys.add(historys[i]);
+        }
+
+        if (searchKeywords == null) {
+            searchKeywords = new ArrayList<String>();
+        }
+
+        String historyCounts = AppCache.getString2("app", historyCountKey);
+
+        String[] keywords = historyCounts.split(",");
+
+        for (int i = 0; i < keywords.length; i++) {
+
+            if (!keywords[i].equals("")) {
+
+                searchKeywords.add(keywords[i]);
+
+            }
+
+        }
+    }
+}
