@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.selsanix.buy.R;
 import com.selsanix.buy.base.BaseActivity;
 import com.selsanix.buy.contract.FeedbackContract;
-import com.selsanix.buy.presenter.FeedbackPresenterImpl;
+import com.selsanix.buy.presenter.FeedbackPresenter;
 import com.selsanix.buy.widget.flowlayout.TagFlowLayout;
 import com.selsanix.icon.IconView;
 
 /**
  * Feedback screen. It shows the tag layout and the contact and content fields, and hands the
- * actual submit to FeedbackPresenterImpl.
+ * actual submit to FeedbackPresenter.
  */
 public class FeebackActivity extends BaseActivity implements View.OnClickListener,FeedbackContract.FeedbackView {
 
@@ -107,7 +107,7 @@ public class FeebackActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.act_feeback);
         initViews();
         // the presenter registers itself through setPresenter
-        new FeedbackPresenterImpl(this);
+        new FeedbackPresenter(this);
         // This runs after initViews so the presenter's first calls to getTagLayout and the edit
         // getters see bound widgets, not null.
         presenter.start();

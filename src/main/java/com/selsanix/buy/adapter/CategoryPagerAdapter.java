@@ -82,14 +82,14 @@ public class CategoryPagerAdapter extends IndicatorPagerAdapter {
             // The key is spelled "intent_cattegory_id", and the receiving fragment must read the
             // same spelling.
             bundle.putInt("intent_cattegory_id", data.getList().get(position).getGcat_id());
-            fragment.b(bundle);
+            fragment.setArguments(bundle);
         }
 
         if (type == 1){
             fragment = new CategoryFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("intent_cattegory_id", data.getList().get(position).getGcat_id());
-            fragment.b(bundle);
+            fragment.setArguments(bundle);
         }
 
         if (type == -2) {
@@ -98,7 +98,7 @@ public class CategoryPagerAdapter extends IndicatorPagerAdapter {
             bundle.putInt("intent_cattegory_id", data.getList().get(position).getGcat_id());
             bundle.putString("intent_name", data.getList().get(position).getGcat_name());
             bundle.putInt("intent_hour", data.getList().get(position).getToday_hour());
-            fragment.b(bundle);
+            fragment.setArguments(bundle);
         }
 
         return fragment;

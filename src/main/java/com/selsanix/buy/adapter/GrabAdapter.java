@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selsanix.buy.R;
 import com.selsanix.buy.base.BaseFragment;
 import com.selsanix.buy.bean.Grab;
@@ -75,20 +75,20 @@ public class GrabAdapter extends RecyclerView.Adapter<GrabAdapter.GrabViewHolder
         // activity is preferred and host is the fallback. If both are null, no image or listeners
         // are set, so the recycled holder keeps those of the row it showed before.
         if (activity != null) {
-            e_2.a(activity)
-                    .a(grab.getPic_url())
-                    .a(b_2.SOURCE)
-                    .a(R.drawable.ic_image_loading)
-                    .b(R.drawable.ic_empty_picture)
-                    .a()
-                    .c()
-                    .a(holder.image);
+            Glide.with(activity)
+                    .load(grab.getPic_url())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.ic_image_loading)
+                    .error(R.drawable.ic_empty_picture)
+                    .centerCrop()
+                    .crossFade()
+                    .into(holder.image);
 
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The item is recorded in search history before the detail page opens.
-                    SearchHistory.addGood(grab.getNum_iid());
+                    SearchHistory.addSearchKeyword(grab.getNum_iid());
                     // Whether the Taobao app is installed is checked at click time, not at bind
                     // time.
                     AliTradeHelper.showDetail(activity, grab.getNum_iid(), AppUtils.checkApkExist(activity, AppUtils.TAOBAO_PACKAGE_NAME));
@@ -98,34 +98,34 @@ public class GrabAdapter extends RecyclerView.Adapter<GrabAdapter.GrabViewHolder
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SearchHistory.addGood(grab.getNum_iid());
+                    SearchHistory.addSearchKeyword(grab.getNum_iid());
                     AliTradeHelper.showDetail(activity, grab.getNum_iid(), AppUtils.checkApkExist(activity, AppUtils.TAOBAO_PACKAGE_NAME));
                 }
             });
         }else if (host != null) {
-            e_2.a(host.d())
-                    .a(grab.getPic_url())
-                    .a(b_2.SOURCE)
-                    .a(R.drawable.ic_image_loading)
-                    .b(R.drawable.ic_empty_picture)
-                    .a()
-                    .c()
-                    .a(holder.image);
+            Glide.with(host.getActivity())
+                    .load(grab.getPic_url())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.ic_image_loading)
+                    .error(R.drawable.ic_empty_picture)
+                    .centerCrop()
+                    .crossFade()
+                    .into(holder.image);
 
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SearchHistory.addGood(grab.getNum_iid());
-                    // host.d() is read on each click, not captured when the row is bound.
-                    AliTradeHelper.showDetail(host.d(), grab.getNum_iid(), AppUtils.checkApkExist(host.d(), AppUtils.TAOBAO_PACKAGE_NAME));
+                    SearchHistory.addSearchKeyword(grab.getNum_iid());
+                    // host.getActivity() is read on each click, not captured when the row is bound.
+                    AliTradeHelper.showDetail(host.getActivity(), grab.getNum_iid(), AppUtils.checkApkExist(host.getActivity(), AppUtils.TAOBAO_PACKAGE_NAME));
                 }
             });
 
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SearchHistory.addGood(grab.getNum_iid());
-                    AliTradeHelper.showDetail(host.d(), grab.getNum_iid(), AppUtils.checkApkExist(host.d(), AppUtils.TAOBAO_PACKAGE_NAME));
+                    SearchHistory.addSearchKeyword(grab.getNum_iid());
+                    AliTradeHelper.showDetail(host.getActivity(), grab.getNum_iid(), AppUtils.checkApkExist(host.getActivity(), AppUtils.TAOBAO_PACKAGE_NAME));
                 }
             });
         }

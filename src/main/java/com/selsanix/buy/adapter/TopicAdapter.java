@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selsanix.buy.R;
 import com.selsanix.buy.activity.TopicActivity;
 import com.selsanix.buy.bean.Topic;
@@ -56,14 +56,14 @@ public class TopicAdapter extends BaseAdapter {
 
         final Topic topic = topics.get(position);
 
-        e_2.b(parent.getContext())
-                .a(topic.getImg())
-                .a(b_2.SOURCE)
-                .a(R.drawable.ic_image_loading)
-                .b(R.drawable.ic_empty_picture)
-                .a()
-                .c()
-                .a(image);
+        Glide.with(parent.getContext())
+                .load(topic.getImg())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.ic_image_loading)
+                .error(R.drawable.ic_empty_picture)
+                .centerCrop()
+                .crossFade()
+                .into(image);
 
         // Falls back to the title when the name is null or empty.
         String title = (topic.getName() != null && topic.getName().length() !=0 ) ? topic.getName() : topic.getTitle();

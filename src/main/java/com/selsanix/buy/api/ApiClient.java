@@ -355,7 +355,7 @@ public class ApiClient {
             request.setCacheMode(CacheMode.NONE_CACHE_REQUEST_NETWORK);
         }
         request.add("data", ParamSigner.sign(params));
-        sendRequest(ApiCodes.goodsCats, context, request, response, false, true);
+        sendRequest(ApiCodes.goodsCategories, context, request, response, false, true);
     }
 
 
@@ -424,7 +424,29 @@ public class ApiClient {
             request.setCacheMode(CacheMode.NONE_CACHE_REQUEST_NETWORK);
         }
         request.add("data", ParamSigner.sign(params));
-        sendRequest(ApiCodes.coupons, context,request,response, false, true);
+        sendRequest(ApiCodes.couponCategories, context,request,response, false, true);
+    }
+
+    /**
+     * 加载抢购时段类别
+     * @param response
+     * @param context
+     */
+    public void loadGrabCategories(ResponseCallback<Result> response,Context context){
+        Map<String, String> params = buildBaseParams();
+        params.put("open_id", App.getInstance().getOpenId());
+        params.put("sex",App.getInstance().getIdentity() + "");
+        RestRequest<Result> request = new JsonRequest<>(ApiUrls.grabCatsUrl, RequestMethod.POST, Result.class);
+        long newTime = Util.linuxTime();
+        long oldTime = AppCache.getLong("app",PrefKeys.grabCatsLastTime);
+        if((newTime-oldTime)>30*60){                                        // 30分钟更新一次
+            AppCache.putLong("app",PrefKeys.grabCatsLastTime, Util.linuxTime());
+            request.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        }else{
+            request.setCacheMode(CacheMode.NONE_CACHE_REQUEST_NETWORK);
+        }
+        request.add("data", ParamSigner.sign(params));
+        sendRequest(ApiCodes.grabCategories, context,request,response, false, true);
     }
 
     /**
@@ -631,7 +653,7 @@ public class ApiClient {
             request.setCacheMode(CacheMode.NONE_CACHE_REQUEST_NETWORK);
         }
         request.add("data", ParamSigner.sign(params));
-        sendRequestWithAppContext(ApiCodes.bannerList, request, response, false, false );
+        sendRequestWithAppContext(ApiCodes.banners, request, response, false, false );
     }
 
     /**
@@ -652,7 +674,7 @@ public class ApiClient {
         }
         request.add("data", ParamSigner.sign(params));
 
-        sendRequestWithAppContext(ApiCodes.topicList, request, response, false, false );
+        sendRequestWithAppContext(ApiCodes.topics, request, response, false, false );
     }
 
 }

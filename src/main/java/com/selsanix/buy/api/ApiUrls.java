@@ -7,7 +7,7 @@ public class ApiUrls {
     /**
      * base url
      */
-    public static String baseUrl = "http://203.0.113.10/";
+    public static String baseUrl = System.getProperty("buy.baseUrl", "http://203.0.113.10/");
 
     /**
      * device init url

@@ -36,16 +36,16 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         this.inflater = inflater;
         this.container = container;
         onPrepare(savedInstanceState);
         View view;
         if (this.rootView == null) {
-            view = super.a(inflater, container, savedInstanceState);
+            view = super.onCreateView(inflater, container, savedInstanceState);
         } else {
-            this.activity = (BaseActivity) this.d();
+            this.activity = (BaseActivity) this.getActivity();
             view = this.rootView;
         }
         return view;
@@ -55,12 +55,12 @@ public class BaseFragment extends Fragment {
      * The empty body means the superclass version never runs for this fragment.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     /**
-     * A null intent is logged and ignored. A negative requestCode takes the a(intent) branch;
-     * otherwise a(intent, requestCode) runs. Needs a non-null activity, which q() clears.
+     * A null intent is logged and ignored. A negative requestCode takes the startActivity(intent)
+     * branch; otherwise startActivityForResult(intent, requestCode) runs. Needs a non-null activity, which onDestroyView() clears.
      */
     public void startActivityOnUi(final Intent intent, final int requestCode, final boolean isAnimation) {
         activity.runOnUiThread(new Runnable() {
@@ -74,9 +74,9 @@ public class BaseFragment extends Fragment {
                 }
 
                 if (requestCode < 0) {
-                    BaseFragment.this.a(intent);
+                    BaseFragment.super.startActivity(intent);
                 } else {
-                    BaseFragment.this.a(intent, requestCode);
+                    BaseFragment.this.startActivityForResult(intent, requestCode);
                 }
 
                 if (isAnimation) {
@@ -106,7 +106,7 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * The inflater must be non-null: a(...) sets it and q() clears it. The container only supplies
+     * The inflater must be non-null: onCreateView sets it and onDestroyView clears it. The container only supplies
      * layout params because the view is not attached. The layout root must be a ViewGroup or the
      * cast throws.
      */
@@ -115,8 +115,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -133,22 +133,22 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void n() {
-        super.n();
-        com.b.a.b.b(h_());
+    public void onResume() {
+        super.onResume();
+        com.umeng.analytics.MobclickAgent.onResume(getContext());
     }
 
     @Override
-    public void o() {
-        super.o();
-        com.b.a.b.a(h_());
+    public void onPause() {
+        super.onPause();
+        com.umeng.analytics.MobclickAgent.onPause(getContext());
     }
 
     @Override
-    public void q() {
-        // Drops the root view, container, inflater and activity. The next a(...) then goes through
+    public void onDestroyView() {
+        // Drops the root view, container, inflater and activity. The next onCreateView then goes through
         // the superclass path, and startActivityOnUi fails until activity is assigned again.
-        super.q();
+        super.onDestroyView();
         this.rootView = null;
         this.container = null;
         this.inflater = null;
@@ -156,13 +156,13 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void t() {
+    public void onDetach() {
         // A missing field or denied access is rethrown as RuntimeException, so this fails loudly
         // instead of silently.
-        super.t();
+        super.onDetach();
         try {
-            // clears the fragment's private field "s" by reflection
-            Field field = Fragment.class.getDeclaredField("s");
+            // clears the fragment's private field "mChildFragmentManager" by reflection
+            Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
             field.setAccessible(true);
             field.set(this, null);
         } catch (NoSuchFieldException e) {

@@ -64,12 +64,12 @@ public class LazyFragment extends BaseFragment {
 
         // The bundle flag "intent_boolean_lazyLoad" overrides the default. A missing bundle or key
         // keeps it true.
-        Bundle bundle = k_();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             lazyLoadEnabled = bundle.getBoolean("intent_boolean_lazyLoad", lazyLoadEnabled);
         }
-        // A recorded visibility from c() wins. Until c() has run, k() decides.
-        boolean visibleToUserFinal = visibleState == -1 ? k() : visibleState == 1;
+        // A recorded visibility from setUserVisibleHint() wins. Until it has run, getUserVisibleHint() decides.
+        boolean visibleToUserFinal = visibleState == -1 ? getUserVisibleHint() : visibleState == 1;
         if (lazyLoadEnabled) {
             // If visible and not yet loaded, content loads now and no placeholder is built. If
             // onLazyLoad sets no root view, BaseFragment falls back to the superclass view.
@@ -99,9 +99,9 @@ public class LazyFragment extends BaseFragment {
 
 
     @Override
-    public void c(boolean visibleToUser) {
-        super.c(visibleToUser);
-        // Recorded so a later onPrepare uses this rather than k().
+    public void setUserVisibleHint(boolean visibleToUser) {
+        super.setUserVisibleHint(visibleToUser);
+        // Recorded so a later onPrepare uses this rather than getUserVisibleHint().
         visibleState = visibleToUser ? 1 : 0;
         // The first visible call that has a root view loads the content and calls onResumed.
         // onVisible then follows in the next block.
@@ -124,10 +124,10 @@ public class LazyFragment extends BaseFragment {
 
     @Override
     @Deprecated
-    public final void m() {
-        super.m();
-        // The visible flag stops onVisible firing twice when c() has already reported visibility.
-        if (loaded && !visible && k()) {
+    public final void onStart() {
+        super.onStart();
+        // The visible flag stops onVisible firing twice when setUserVisibleHint() has already reported visibility.
+        if (loaded && !visible && getUserVisibleHint()) {
             visible = true;
             onVisible();
         }
@@ -135,10 +135,10 @@ public class LazyFragment extends BaseFragment {
 
     @Override
     @Deprecated
-    public final void p() {
-        super.p();
-        // Mirror of m(): onInvisible only fires while loaded, marked visible, and k() is true.
-        if (loaded && visible && k()) {
+    public final void onStop() {
+        super.onStop();
+        // Mirror of onStart(): onInvisible only fires while loaded, marked visible, and getUserVisibleHint() is true.
+        if (loaded && visible && getUserVisibleHint()) {
             visible = false;
             onInvisible();
         }
@@ -146,10 +146,10 @@ public class LazyFragment extends BaseFragment {
 
     @Override
     @Deprecated
-    public final void n() {
-        // super.n() keeps BaseFragment's call into com.b.a.b. onResumed only fires once content is
+    public final void onResume() {
+        // super.onResume() keeps BaseFragment's call into MobclickAgent. onResumed only fires once content is
         // loaded.
-        super.n();
+        super.onResume();
         if (loaded) {
             onResumed();
         }
@@ -157,10 +157,10 @@ public class LazyFragment extends BaseFragment {
 
     @Override
     @Deprecated
-    public final void o() {
-        // super.o() keeps BaseFragment's call into com.b.a.b. onPaused only fires once content is
+    public final void onPause() {
+        // super.onPause() keeps BaseFragment's call into MobclickAgent. onPaused only fires once content is
         // loaded.
-        super.o();
+        super.onPause();
         if (loaded) {
             onPaused();
         }
@@ -168,8 +168,8 @@ public class LazyFragment extends BaseFragment {
 
     @Override
     @Deprecated
-    public final void q() {
-        super.q();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (loaded) {
             onDestroyedView();
         }

@@ -24,11 +24,11 @@ public class TradeResultCallback implements AlibcTradeCallback {
 
     @Override
     public void onTradeSuccess(AlibcTradeResult result) {
-        // After an add-to-cart, a toast is shown and addToCartTag is passed to com.b.a.b.a with an
+        // After an add-to-cart, a toast is shown and addToCartTag is passed to MobclickAgent.onEvent with an
         // empty map.
         if (result.resultType.equals(AlibcResultType.TYPECART)) {
             Toast.makeText(App.getInstance(), "加购成功", Toast.LENGTH_SHORT).show();
-            com.b.a.b.a(App.getInstance(), PrefKeys.addToCartTag, new HashMap<String, String>());
+            com.umeng.analytics.MobclickAgent.onEvent(App.getInstance(), PrefKeys.addToCartTag, new HashMap<String, String>());
         } else if (result.resultType.equals(AlibcResultType.TYPEPAY)) {
             Logger.d("支付成功,成功订单号为" + result.payResult.paySuccessOrders);
             try {
@@ -44,10 +44,10 @@ public class TradeResultCallback implements AlibcTradeCallback {
                     }
                 }
                 map.put("order", sb.toString());
-                com.b.a.b.a(App.getInstance(), PrefKeys.taoOrderTag, map);
+                com.umeng.analytics.MobclickAgent.onEvent(App.getInstance(), PrefKeys.taoOrderTag, map);
             } catch (Exception e) {
                 // Any exception from reading or joining the orders ends the branch without calling
-                // com.b.a.b.a.
+                // MobclickAgent.onEvent.
                 e.getStackTrace();
             }
         }

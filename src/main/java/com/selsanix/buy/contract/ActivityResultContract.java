@@ -2,7 +2,7 @@ package com.selsanix.buy.contract;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -30,7 +30,7 @@ public class ActivityResultContract {
 
     public interface ActivityResultView extends MvpView<ActivityResultPresenter> {
 
-        r getFragmentManager();
+        FragmentManager getSupportFragmentManager();
 
         Activity getActivity();
 

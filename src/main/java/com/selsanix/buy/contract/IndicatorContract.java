@@ -1,7 +1,7 @@
 package com.selsanix.buy.contract;
 
 import android.app.Activity;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 
 import com.selsanix.buy.base.MvpView;
 import com.selsanix.buy.base.Presenter;
@@ -24,6 +24,6 @@ public class IndicatorContract {
 
         IndicatorPager getIndicator();
 
-        r getFragmentManager();
+        FragmentManager getChildFragmentManager();
     }
 }

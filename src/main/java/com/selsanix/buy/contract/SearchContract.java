@@ -23,8 +23,8 @@ public class SearchContract {
     }
 
     /**
-     * Has two recycler views, one from getRecyclerView and one from getResultView. getSearchType
-     * is an int the presenter reads.
+     * Has two recycler views, one from getRecyclerView and one from getResultView. getLayoutId
+     * is the search type, an int the presenter reads.
      */
     public interface SearchView extends MvpView<SearchPresenter> {
 
@@ -44,6 +44,6 @@ public class SearchContract {
 
         LinearLayout getFooterLayout();
 
-        int getSearchType();
+        int getLayoutId();
     }
 }

@@ -1,7 +1,7 @@
 package com.selsanix.buy.contract;
 
 import android.app.Activity;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 
 import com.selsanix.buy.base.MvpView;
 import com.selsanix.buy.base.Presenter;
@@ -21,6 +21,6 @@ public class TabContract {
 
         IndicatorPager getIndicator();
 
-        r getChildFragmentManager();
+        FragmentManager getChildFragmentManager();
     }
 }

@@ -35,26 +35,26 @@ public class CategoryGoodsFragment extends LazyFragment implements View.OnClickL
      */
     private void initViews() {
         recyclerView = (XRecyclerView) findView(R.id.xrv_category);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(h_());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
-        final Drawable drawable = ContextCompat.getDrawable(h_(), R.drawable.list_item_blank_divider);
-        recyclerView.a(recyclerView.new DividerDecoration(drawable));
+        final Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.list_item_blank_divider);
+        recyclerView.addItemDecoration(recyclerView.new DividerDecoration(drawable));
         recyclerView.setPullRefreshEnabled(false);
 
         backToTopView = (ImageView) findView(R.id.iv_top);
         backToTopView.setOnClickListener(this);
 
         // 停止滚动且不在顶部时显示回到顶部按钮，拖动时或在顶部时隐藏
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Refreshed on every state change. A SETTLING change matches neither branch and
                 // leaves the button's visibility untouched.
-                firstVisiblePosition = layoutManager.n();
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (firstVisiblePosition == 0) {
                         backToTopView.setVisibility(View.INVISIBLE);
@@ -127,11 +127,6 @@ public class CategoryGoodsFragment extends LazyFragment implements View.OnClickL
     }
 
     @Override
-    public Activity getActivity() {
-        return d();
-    }
-
-    @Override
     public int getPageSize() {
         return 0;
     }
@@ -142,7 +137,7 @@ public class CategoryGoodsFragment extends LazyFragment implements View.OnClickL
         inflateView(R.layout.frag_category);
         // The argument key is spelled "intent_cattegory_id" and has to match the caller's key
         // exactly.
-        categoryId = k_().getInt("intent_cattegory_id");
+        categoryId = getArguments().getInt("intent_cattegory_id");
 
         initViews();
 
@@ -163,7 +158,7 @@ public class CategoryGoodsFragment extends LazyFragment implements View.OnClickL
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.a_(0);
+                    recyclerView.smoothScrollToPosition(0);
                 }
             });
         }
@@ -171,7 +166,7 @@ public class CategoryGoodsFragment extends LazyFragment implements View.OnClickL
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -58,7 +58,7 @@ public class ChopCartFragment extends LazyFragment implements View.OnClickListen
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every activity result is forwarded to CallbackContext, regardless of request or result
         // code.
         CallbackContext.onActivityResult(requestCode, resultCode, data);
@@ -92,11 +92,6 @@ public class ChopCartFragment extends LazyFragment implements View.OnClickListen
         super.onDestroyedView();
     }
 
-    @Override
-    public Activity getActivity() {
-        return d();
-    }
-
 
     @Override
     protected void onLazyLoad(Bundle savedInstanceState) {
@@ -119,7 +114,7 @@ public class ChopCartFragment extends LazyFragment implements View.OnClickListen
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -3,7 +3,6 @@ package com.selsanix.buy.fragment;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.r;
 
 import com.selsanix.buy.R;
 import com.selsanix.buy.base.LazyFragment;
@@ -62,16 +61,6 @@ public class CouponFragment extends LazyFragment implements IndicatorContract.In
     }
 
     @Override
-    public Activity getActivity() {
-        return d();
-    }
-
-    @Override
-    public r getFragmentManager() {
-        return g();
-    }
-
-    @Override
     protected void onLazyLoad(Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
         // The layout must be inflated before any findView call below.
@@ -86,7 +75,7 @@ public class CouponFragment extends LazyFragment implements IndicatorContract.In
                         .setSize(12 * 1.3f, 12));
 
         // 滚动指示器
-        sip.setScrollBar(new ColorScrollBar(h_(), Color.RED, 4));
+        sip.setScrollBar(new ColorScrollBar(getContext(), Color.RED, 4));
         svp.setCanScroll(true);
         svp.setOffscreenPageLimit(4);
         // Built only after both views are configured. getIndicator() returns null until onLazyLoad
@@ -100,7 +89,7 @@ public class CouponFragment extends LazyFragment implements IndicatorContract.In
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

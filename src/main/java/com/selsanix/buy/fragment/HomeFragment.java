@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.r;
 
 import com.selsanix.buy.App;
 import com.selsanix.buy.PrefKeys;
@@ -39,7 +38,7 @@ public class HomeFragment extends LazyFragment implements TabContract.TabView {
         // 累计打开的次数
         int openTimes = AppCache.getInt("app", PrefKeys.assessOpenTimesKey);
         // 打开次数在提示次数列表中时弹出评价对话框
-        if (Arrays.binarySearch(e_().getIntArray(R.array.open_times_to_assess), openTimes) >= 0) {
+        if (Arrays.binarySearch(getResources().getIntArray(R.array.open_times_to_assess), openTimes) >= 0) {
             // Arrays.binarySearch is reliable only when open_times_to_assess is sorted ascending.
             // With an unsorted array, matching counts can be missed.
             showAssessDialog();
@@ -50,23 +49,23 @@ public class HomeFragment extends LazyFragment implements TabContract.TabView {
     }
 
     private void showAssessDialog() {
-        com.b.a.b.a(d(), PrefKeys.assessDialogTag);
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), PrefKeys.assessDialogTag);
         // 引导评论
         String[] types = ResUtil.getStringArray2(R.array.go_assess);
-        ItemListDialog typeDialog = new ItemListDialog(d(), types,
+        ItemListDialog typeDialog = new ItemListDialog(getActivity(), types,
                 ResUtil.getString3(R.string.go_assess), 1, new ItemListDialog.ItemSelectListener() {
             @Override
             public void onItemSelected(int id, int index, String value) {
                 // Indexes 0 and 1 both open the comment page and differ only in the tag passed to
-                // com.b.a.b.a. Index 2 opens nothing.
+                // MobclickAgent.onEvent. Index 2 opens nothing.
                 if (index == 0) {
-                    ScreenUtils.openComment(h_());
-                    com.b.a.b.a(d(), PrefKeys.assessDialog0Tag);
+                    ScreenUtils.openComment(getContext());
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), PrefKeys.assessDialog0Tag);
                 } else if (1 == index) {
-                    ScreenUtils.openComment(h_());
-                    com.b.a.b.a(d(), PrefKeys.assessDialog1Tag);
+                    ScreenUtils.openComment(getContext());
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), PrefKeys.assessDialog1Tag);
                 } else if (2 == index){
-                    com.b.a.b.a(d(), PrefKeys.assessDialog2Tag);
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), PrefKeys.assessDialog2Tag);
                 }
             }
         });
@@ -75,7 +74,7 @@ public class HomeFragment extends LazyFragment implements TabContract.TabView {
 
     private void showIdentityDialog() {
         String[] identityArray = ResUtil.getStringArray2(R.array.shenfen);
-        ItemListDialog identityDialog = new ItemListDialog(d(), identityArray,
+        ItemListDialog identityDialog = new ItemListDialog(getActivity(), identityArray,
                 ResUtil.getString3(R.string.xuanzhe_shenfen), 1, new ItemListDialog.ItemSelectListener() {
             @Override
             public void onItemSelected(int id, int index, String value) {
@@ -135,16 +134,6 @@ public class HomeFragment extends LazyFragment implements TabContract.TabView {
     }
 
     @Override
-    public Activity getActivity() {
-        return d();
-    }
-
-    @Override
-    public r getChildFragmentManager() {
-        return g();
-    }
-
-    @Override
     protected void onLazyLoad(Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
         inflateView(R.layout.frag_home_home);
@@ -158,7 +147,7 @@ public class HomeFragment extends LazyFragment implements TabContract.TabView {
                         .setSize(12 * 1.3f, 12));
 
         // 滚动指示器
-        sip.setScrollBar(new ColorScrollBar(h_(), Color.RED, 4));
+        sip.setScrollBar(new ColorScrollBar(getContext(), Color.RED, 4));
         svp.setCanScroll(true);
         svp.setOffscreenPageLimit(4);
         indicator = new IndicatorPager(sip, svp);
@@ -183,7 +172,7 @@ public class HomeFragment extends LazyFragment implements TabContract.TabView {
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -37,26 +37,26 @@ public class HourCategoryFragment extends LazyFragment implements View.OnClickLi
      */
     private void initViews() {
         recyclerView = (XRecyclerView) findView(R.id.xrv_category);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(h_());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
-        final Drawable drawable = ContextCompat.getDrawable(h_(), R.drawable.list_item_blank_divider);
-        recyclerView.a(recyclerView.new DividerDecoration(drawable));
+        final Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.list_item_blank_divider);
+        recyclerView.addItemDecoration(recyclerView.new DividerDecoration(drawable));
         recyclerView.setPullRefreshEnabled(false);
 
         backToTopView = (ImageView) findView(R.id.iv_top);
         backToTopView.setOnClickListener(this);
 
         // 停止滚动且不在顶部时显示回到顶部按钮，拖动时或在顶部时隐藏
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // The position is read again on every state change. In SETTLING neither branch
                 // runs, so the button keeps the visibility it already had.
-                firstVisiblePosition = layoutManager.n();
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (firstVisiblePosition == 0) {
                         backToTopView.setVisibility(View.INVISIBLE);
@@ -129,11 +129,6 @@ public class HourCategoryFragment extends LazyFragment implements View.OnClickLi
     }
 
     @Override
-    public Activity getActivity() {
-        return d();
-    }
-
-    @Override
     public int getPageSize() {
         return hour;
     }
@@ -144,9 +139,9 @@ public class HourCategoryFragment extends LazyFragment implements View.OnClickLi
         inflateView(R.layout.frag_category);
         // The key is spelled "intent_cattegory_id" and must match, letter for letter, the key the
         // caller puts in.
-        categoryId = k_().getInt("intent_cattegory_id");
-        categoryName = k_().getString("intent_name");
-        hour = k_().getInt("intent_hour");
+        categoryId = getArguments().getInt("intent_cattegory_id");
+        categoryName = getArguments().getString("intent_name");
+        hour = getArguments().getInt("intent_hour");
 
         initViews();
 
@@ -168,7 +163,7 @@ public class HourCategoryFragment extends LazyFragment implements View.OnClickLi
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.a_(0);
+                    recyclerView.smoothScrollToPosition(0);
                 }
             });
         }
@@ -176,7 +171,7 @@ public class HourCategoryFragment extends LazyFragment implements View.OnClickLi
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

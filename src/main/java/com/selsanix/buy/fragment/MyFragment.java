@@ -98,7 +98,7 @@ public class MyFragment extends LazyFragment implements View.OnClickListener, Te
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every activity result is passed to CallbackContext, whatever the request code.
         CallbackContext.onActivityResult(requestCode, resultCode, data);
 
@@ -135,15 +135,15 @@ public class MyFragment extends LazyFragment implements View.OnClickListener, Te
     @Override
     public void onClick(View v) {
         if (v.getId() == orderLayout.getId()) {
-            AliTradeHelper.openWebPageTab1(d());
+            AliTradeHelper.openWebPageTab1(getActivity());
         } else if (v.getId() == cartLayout.getId()) {
-            AliTradeHelper.openWebPage(d());
+            AliTradeHelper.openWebPage(getActivity());
         } else if(v.getId() == historyLayout.getId()) {
-            b(HistoryActivity.createIntent(activity));
+            startActivity(HistoryActivity.createIntent(activity));
         } else if (v.getId() == identityLayout.getId()) {
             showIdentityDialog();
         } else if (v.getId() == settingLayout.getId()) {
-            b(SettingActivity.createIntent(activity));
+            startActivity(SettingActivity.createIntent(activity));
         } else if (v.getId() == feedbackLayout.getId()) {
             AppCache.clearPrefs("app");
         } else if (v.getId() == commentLayout.getId()) {
@@ -152,8 +152,8 @@ public class MyFragment extends LazyFragment implements View.OnClickListener, Te
             // When logged in, a confirmation dialog comes first, and only a confirmed answer calls
             // onCancel. When not logged in, onConfirm runs at once with no dialog.
             if (App.getInstance().isLogin()) {
-                new ConfirmDialog(h_(), a(R.string.tips_title),
-                        a(R.string.taobao_revoked_authorize), true,
+                new ConfirmDialog(getContext(), getString(R.string.tips_title),
+                        getString(R.string.taobao_revoked_authorize), true,
                         0, new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onResult(int id, boolean confirmed) {
@@ -169,7 +169,7 @@ public class MyFragment extends LazyFragment implements View.OnClickListener, Te
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

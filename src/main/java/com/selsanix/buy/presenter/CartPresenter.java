@@ -9,7 +9,7 @@ public class CartPresenter implements TopbarContract.TopbarPresenter {
 
   public CartPresenter(TopbarContract.TopbarView view) {
     this.view = view;
-    view.bindPresenter(this);
+    view.setPresenter(this);
   }
 
   @Override public void start() {

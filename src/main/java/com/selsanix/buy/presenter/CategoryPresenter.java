@@ -28,12 +28,12 @@ public class CategoryPresenter implements IndicatorContract.IndicatorPresenter{
 
   public CategoryPresenter(IndicatorContract.IndicatorView view){
     this.view = view;
-    view.bindPresenter(this);
+    view.setPresenter(this);
   }
 
   @Override public void start() {
     final IndicatorView indicator = view.getIndicator();
-    ApiClient.getInstance().checkVersion(new ResponseCallback<Result>() {
+    ApiClient.getInstance().loadCouponCategories(new ResponseCallback<Result>() {
       @Override public void onSucceed(int what, Response<Result> response) {
         // Only the couponCategories request code is handled here; any other code passed to this
         // callback is ignored.
@@ -42,7 +42,7 @@ public class CategoryPresenter implements IndicatorContract.IndicatorPresenter{
           Logger.i(result.toString());
           if(result.getCode().equals(ApiUrls.successCode)){
             categories = JSON.parseObject(result.getData().toString(), GcatsData.class);
-            categoryAdapter = new CategoryPagerAdapter(view.getFragmentManager(), categories, 1);
+            categoryAdapter = new CategoryPagerAdapter(view.getChildFragmentManager(), categories, 1);
             // The indicator is cleared before the new adapter is set, so it holds only the pages
             // from this response.
             indicator.clear();

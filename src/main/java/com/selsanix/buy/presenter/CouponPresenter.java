@@ -25,7 +25,7 @@ public class CouponPresenter implements ListContract.ListPresenter {
 
   public CouponPresenter(ListContract.ListView2 view) {
     this.view = view;
-    view.bindPresenter(this);
+    view.setPresenter(this);
   }
 
 

@@ -38,7 +38,7 @@ public class FeedbackPresenter implements FeedbackContract.FeedbackPresenter {
 
     public FeedbackPresenter(FeedbackContract.FeedbackView view) {
         this.view = view;
-        view.bindPresenter(this);
+        view.setPresenter(this);
     }
 
     @Override
@@ -89,9 +89,9 @@ public class FeedbackPresenter implements FeedbackContract.FeedbackPresenter {
             ApiClient.getInstance().sendFeedback(selectedType, content, contact, new ResponseCallback<Result>() {
                 @Override
                 public void onSucceed(int what, Response<Result> response) {
-                    // Only the FEEDBACK request id with HTTP 200 shows the success toast and
+                    // Only the feedback request id with HTTP 200 shows the success toast and
                     // closes the screen. Any other successful response leaves the form open.
-                    if (what == ApiCodes.FEEDBACK) {
+                    if (what == ApiCodes.feedback) {
                         if (response.getHeaders().getResponseCode() == 200) { // 响应码
                             Logger.i(response.get().toString());
                             Toast.makeText(view.getActivity(), ResUtil.getString3(R.string.submit_success), Toast.LENGTH_SHORT).show();

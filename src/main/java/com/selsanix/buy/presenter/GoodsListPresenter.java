@@ -21,7 +21,7 @@ public class GoodsListPresenter implements RefreshListContract.RefreshListPresen
 
     public GoodsListPresenter(RefreshListContract.RefreshListView view) {
         this.view = view;
-        view.bindPresenter(this);
+        view.setPresenter(this);
     }
 
     @Override

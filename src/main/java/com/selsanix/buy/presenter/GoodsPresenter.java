@@ -58,7 +58,7 @@ public class GoodsPresenter implements ListContract.ListPresenter {
 
   public GoodsPresenter(ListContract.ListView2 view) {
     this.view = view;
-    view.bindPresenter(this);
+    view.setPresenter(this);
   }
 
 
@@ -115,7 +115,7 @@ public class GoodsPresenter implements ListContract.ListPresenter {
               if(topic.getList() !=null && topic.getList().size()>0){
                 final int topicCount = topic.getList().size();
                 int topicRowCount;
-                View topicView = LayoutInflater.from(view.getFragment().getContext()).inflate(R.layout.top_topic, (ViewGroup) view.getFragment().findViewById
+                View topicView = LayoutInflater.from(view.getFragment().getContext()).inflate(R.layout.top_topic, (ViewGroup) view.getActivity().findViewById
                     (android.R.id.content), false);
                 TopicAdapter topicAdapter = new TopicAdapter(topic.getList());
                 GridView gridTopic = (GridView) topicView.findViewById(R.id.gv_topic);
@@ -169,7 +169,7 @@ public class GoodsPresenter implements ListContract.ListPresenter {
                 banner = JSON.parseObject(result.getData().toString(), BannerData.class);
                 if(banner.getList()!=null && banner.getList().size()>0) {
                   View bannerView = LayoutInflater.from(view.getFragment().getContext()).inflate(R.layout.top_banner,
-                      (ViewGroup) view.getFragment().findViewById(android.R.id.content), false);
+                      (ViewGroup) view.getActivity().findViewById(android.R.id.content), false);
                   FrameLayout fl = (FrameLayout) bannerView.findViewById(R.id.banerFrameLayout);
                   RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)fl.getLayoutParams();
 

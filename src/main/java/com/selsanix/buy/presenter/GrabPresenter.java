@@ -40,7 +40,7 @@ public class GrabPresenter implements ListContract.ListPresenter {
 
     public GrabPresenter(ListContract.ListView2 view) {
         this.view = view;
-        view.bindPresenter(this);
+        view.setPresenter(this);
     }
 
     private void loadGrabs(int requestPage, int size, long startTime, long endTime, final int page) {

@@ -27,7 +27,7 @@ public class HomeCategoryPresenter implements TabContract.TabPresenter{
 
   public HomeCategoryPresenter(TabContract.TabView view){
     this.view = view;
-    view.bindPresenter(this);
+    view.setPresenter(this);
   }
 
   @Override public void start() {

@@ -35,7 +35,7 @@ public class HomePresenter implements ActivityResultContract.ActivityResultPrese
 
     public HomePresenter(ActivityResultContract.ActivityResultView view) {
         this.view = view;
-        view.bindPresenter(this);
+        view.setPresenter(this);
 
         fragments = new ArrayList<>();
     }
@@ -73,7 +73,7 @@ public class HomePresenter implements ActivityResultContract.ActivityResultPrese
         fragments.add(new CouponFragment());
         fragments.add(new MyFragment());
 
-        pagerAdapter = new TabPagerAdapter(view.getFragmentManager(), tabText, tabIcons, fragments);
+        pagerAdapter = new TabPagerAdapter(view.getSupportFragmentManager(), tabText, tabIcons, fragments);
         tabIndicator.setAdapter(pagerAdapter);
         tabIndicator.setOnTabSelectListener(new IndicatorView.OnTabSelectListener() {
             @Override
@@ -81,7 +81,7 @@ public class HomePresenter implements ActivityResultContract.ActivityResultPrese
                 // The page name is PrefKeys.pageKeyFormat filled with the tab index, so tab 1
                 // gives the format with 1 substituted.
                 String pageName = String.format(PrefKeys.pageKeyFormat, tabPosition);
-                com.b.a.b.a(view.getActivity(), pageName);
+                com.umeng.analytics.MobclickAgent.onEvent(view.getActivity(), pageName);
                 currentPage = tabPosition;
 
                 // The empty view is hidden first and shown again only for tabs 0 and 1, which also

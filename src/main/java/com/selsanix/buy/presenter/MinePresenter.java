@@ -19,7 +19,7 @@ public class MinePresenter implements TextContract.TextPresenter{
 
   public MinePresenter(TextContract.TextView2 view){
     this.view = view;
-    view.bindPresenter(this);
+    view.setPresenter(this);
   }
   @Override public void start() {
     view.getFirstTextView().setText(R.string.my_shoping);
@@ -47,10 +47,10 @@ public class MinePresenter implements TextContract.TextPresenter{
 
       @Override public void onSuccess(int code) {
         Session session = AlibcLogin.getInstance().getSession();
-        App.getInstance().getUser().setAva(session.avatarUrl);
-        App.getInstance().getUser().setNick(session.nick);
-        App.getInstance().getUser().setOpenId(session.openId);
-        App.getInstance().getUser().setOpenSid(session.openSid);
+        App.getInstance().getLoginUser().setAva(session.avatarUrl);
+        App.getInstance().getLoginUser().setNick(session.nick);
+        App.getInstance().getLoginUser().setOpenId(session.openId);
+        App.getInstance().getLoginUser().setOpenSid(session.openSid);
         // The login flag is set only after the user fields are filled.
         App.getInstance().setLogin(true);
         view.getSecondTextView().setText(R.string.taobao_auth);

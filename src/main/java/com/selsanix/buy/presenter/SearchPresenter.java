@@ -63,7 +63,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
 
     public SearchPresenter(SearchContract.SearchView view) {
         this.view = view;
-        this.view.bindPresenter(this);
+        this.view.setPresenter(this);
     }
 
     /**
@@ -74,7 +74,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
         ApiClient.getInstance().searchCoupons(search, view.getActivity(), new ResponseCallback<Result>() {
             @Override
             public void onSucceed(int what, Response<Result> response) {
-                if (what == ApiCodes.COUPON_LIST) {
+                if (what == ApiCodes.searchCouponList) {
                     Result result = response.get();
                     Logger.d(result.toString());
                     // Only the success code updates the views. Any other code leaves the header,
@@ -161,13 +161,13 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
     }
 
     /**
-     * Same flow as loadCoupons, but for goods, using GOODS_LIST and PageUtil.getPage2.
+     * Same flow as loadCoupons, but for goods, using searchList and PageUtil.getPage2.
      */
     private void loadGoods(String search, XRecyclerView recyclerView, RelativeLayout header, LinearLayout footer) {
         ApiClient.getInstance().searchGoods(search, view.getActivity(), new ResponseCallback<Result>() {
             @Override
             public void onSucceed(int what, Response<Result> response) {
-                if (what == ApiCodes.GOODS_LIST) {
+                if (what == ApiCodes.searchList) {
                     Result result = response.get();
                     Logger.d(result.toString());
                     if (result.getCode().equals(ApiUrls.successCode)) {
@@ -272,7 +272,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
         ApiClient.getInstance().loadSearchTags(new ResponseCallback<Result>() {
             @Override
             public void onSucceed(int what, Response<Result> response) {
-                if (what == ApiCodes.SEARCH_TAGS) {
+                if (what == ApiCodes.searchTags) {
                     Result result = response.get();
                     Logger.d(result.toString());
                     if (result.getCode().equals(ApiUrls.successCode)) {

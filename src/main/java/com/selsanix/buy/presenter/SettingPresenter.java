@@ -20,7 +20,7 @@ public class SettingPresenter implements IconTitleContract.IconTitlePresenter {
 
     public SettingPresenter(IconTitleContract.IconTitleView view) {
         this.view = view;
-        view.bindPresenter(this);
+        view.setPresenter(this);
     }
 
     @Override

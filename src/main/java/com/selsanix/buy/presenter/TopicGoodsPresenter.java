@@ -40,7 +40,7 @@ public class TopicGoodsPresenter implements ListPageContract.ListPagePresenter {
 
     public TopicGoodsPresenter(ListPageContract.ListPageView view) {
         this.view = view;
-        view.bindPresenter(this);
+        view.setPresenter(this);
     }
 
     private void loadGoods(int requestPage, int size, final int page) {

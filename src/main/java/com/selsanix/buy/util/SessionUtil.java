@@ -13,13 +13,13 @@ public class SessionUtil {
 
         App.getInstance().setLogin(true);
 
-        App.getInstance().getUser().setNick(session.nick);
+        App.getInstance().getLoginUser().setNick(session.nick);
 
-        App.getInstance().getUser().setOpenId(session.openId);
+        App.getInstance().getLoginUser().setOpenId(session.openId);
 
-        App.getInstance().getUser().setAva(session.avatarUrl);
+        App.getInstance().getLoginUser().setAva(session.avatarUrl);
 
-        App.getInstance().getUser().setOpenSid(session.openSid);
+        App.getInstance().getLoginUser().setOpenSid(session.openSid);
     }
 
 }

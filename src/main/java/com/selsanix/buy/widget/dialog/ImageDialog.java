@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selsanix.buy.R;
 import com.selsanix.buy.bean.OneData;
 import com.selsanix.buy.util.AliTradeHelper;
@@ -69,14 +69,14 @@ public class ImageDialog extends Dialog implements View.OnClickListener {
     public void show() {
         super.show();
         if (data != null) {
-            e_2.b(getContext())
-                    .a(data.getImg())
-                    .a(b_2.SOURCE)
-                    .a(R.drawable.ic_image_loading)
-                    .b(R.drawable.ic_empty_picture)
-                    .a()
-                    .c()
-                    .a(imageView);
+            Glide.with(getContext())
+                    .load(data.getImg())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.ic_image_loading)
+                    .error(R.drawable.ic_empty_picture)
+                    .centerCrop()
+                    .crossFade()
+                    .into(imageView);
         }
     }
 }

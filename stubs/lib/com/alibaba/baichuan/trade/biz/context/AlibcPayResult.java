@@ -1,0 +1,8 @@
+// Stand-in for the Alibaba trade SDK (not served): the orders of a payment.
+package com.alibaba.baichuan.trade.biz.context;
+
+import java.util.List;
+
+public class AlibcPayResult {
+    public List<String> paySuccessOrders;
+}
