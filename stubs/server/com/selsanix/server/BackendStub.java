@@ -66,8 +66,8 @@ public class BackendStub {
                     t.setDaemon(true);
                     return t;
                 }));
-                server.start();
                 baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+                server.start();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -262,7 +262,7 @@ public class BackendStub {
     }
 
     private static JSONObject resolve(JSONObject src) {
-        JSONObject out = (JSONObject) src.clone();
+        JSONObject out = src.clone();
         for (String field : URL_FIELDS) {
             String url = out.getString(field);
             if (url != null && !url.isEmpty() && !url.startsWith("http")) {
