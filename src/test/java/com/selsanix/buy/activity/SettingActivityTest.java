@@ -2,11 +2,9 @@ package com.selsanix.buy.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.selsanix.buy.App;
 import com.selsanix.buy.AppTest;
 import com.selsanix.buy.R;
 import com.selsanix.buy.util.AppCache;
@@ -15,7 +13,6 @@ import com.selsanix.buy.widget.dialog.DownloadDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,9 +26,6 @@ public class SettingActivityTest extends AppTest {
 
     @Test
     public void settingsOfferTheUpdateAndInstallTheDownload() throws Exception {
-        // a device with its shared storage mounted, where the app keeps its files
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppCache.init(App.getInstance());
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("设置", ((TextView) activity.findViewById(R.id.tv_topbar_title)).getText().toString());
         TextView version = (TextView) activity.findViewById(R.id.tv_version);
