@@ -83,11 +83,10 @@ public class TopicGoodsPresenter implements ListPageContract.ListPagePresenter {
 
     @Override
     public void start() {
-        // recyclerView is assigned on the next lines and the callbacks use it, so the response
-        // must arrive after start returns.
+        // recyclerView is assigned first: the callbacks use it, and a cached page answers at once.
+        recyclerView = view.getRecyclerView();
         loadGoods(requestPage, 100, page);
 
-        recyclerView = view.getRecyclerView();
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
