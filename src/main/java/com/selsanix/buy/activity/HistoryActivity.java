@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,9 +31,7 @@ public class HistoryActivity extends BaseActivity implements RefreshListContract
         setContentView(R.layout.act_list);
         initTopBar(getString(R.string.my_history));
         ((TextView) findViewById(R.id.tv_empty)).setText(R.string.history_empty);
-        recyclerView = (XRecyclerView) findViewById(R.id.xrv_category);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setPullRefreshEnabled(false);
+        recyclerView = initList(R.id.xrv_category);
         new GoodsListPresenter(this);
         presenter.start();
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -58,13 +57,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
         new SearchPresenter(this);
         presenter.start();
-    }
-
-    private XRecyclerView initList(int id) {
-        XRecyclerView list = (XRecyclerView) findViewById(id);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        list.setPullRefreshEnabled(false);
-        return list;
     }
 
     @Override

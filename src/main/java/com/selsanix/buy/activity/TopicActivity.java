@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.widget.LinearLayout;
 
 import com.selsanix.buy.R;
@@ -30,9 +29,7 @@ public class TopicActivity extends BaseActivity implements ListPageContract.List
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_list);
         initTopBar(getIntent().getStringExtra("title"));
-        recyclerView = (XRecyclerView) findViewById(R.id.xrv_category);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setPullRefreshEnabled(false);
+        recyclerView = initList(R.id.xrv_category);
         new TopicGoodsPresenter(this);
         presenter.start();
     }

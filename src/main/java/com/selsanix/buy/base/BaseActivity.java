@@ -1,10 +1,12 @@
 package com.selsanix.buy.base;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selsanix.buy.R;
+import com.selsanix.buy.widget.xrecyclerview.XRecyclerView;
 
 /**
  * Base of the app's screens; BaseFragment hosts itself in one.
@@ -24,5 +26,15 @@ public class BaseActivity extends FragmentActivity {
                 finish();
             }
         });
+    }
+
+    /**
+     * A vertical list of the layout, without pull-to-refresh.
+     */
+    protected XRecyclerView initList(int id) {
+        XRecyclerView list = (XRecyclerView) findViewById(id);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setPullRefreshEnabled(false);
+        return list;
     }
 }
