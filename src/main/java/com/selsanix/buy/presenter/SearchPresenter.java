@@ -55,8 +55,8 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
 
     private List<String> history;
     /**
-     * page is shared by goods and coupon paging. It starts at 1, a refresh sets it to 0, and each
-     * load-more adds 1.
+     * page is shared by goods and coupon paging. Each search starts it at 1, a refresh sets it to 0,
+     * and each load-more adds 1.
      */
     private int refreshCount = 0;
     private int page = 1;
@@ -84,8 +84,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
                         if (couponsData.getList().size() > 0) {
                             // The cast requires getList to return an ArrayList.
                             couponSource = (ArrayList<Coupon>) couponsData.getList();
-                            // The first page uses whatever page currently holds, which is 1 only
-                            // before any refresh or load-more.
+                            // The first page is page 1: onSearch sets it back before the request.
                             couponList = PageUtil.getPage3(couponSource, page);
 
                             couponAdapter = new CouponAdapter(couponList, view.getActivity());
@@ -161,7 +160,8 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
     }
 
     /**
-     * Same flow as loadCoupons, but for goods, using searchList and PageUtil.getPage2.
+     * Same flow as loadCoupons (a new search shows page 1), but for goods, using searchList and
+     * PageUtil.getPage2.
      */
     private void loadGoods(String search, XRecyclerView recyclerView, RelativeLayout header, LinearLayout footer) {
         ApiClient.getInstance().searchGoods(search, view.getActivity(), new ResponseCallback<Result>() {
@@ -320,6 +320,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
 
         // 5.缓存关键词
         saveHistory(search);
+        page = 1;
 
         // The keyword is saved to history before the request, even if the request then fails.
         // Layout ids other than 1 and 3 only save it.

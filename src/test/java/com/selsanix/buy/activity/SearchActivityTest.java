@@ -1,5 +1,6 @@
 package com.selsanix.buy.activity;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,12 +20,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static com.selsanix.buy.TestSupport.findText;
 import static com.selsanix.buy.TestSupport.visibleTexts;
 import static com.selsanix.buy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SearchActivityTest extends AppTest {
 
@@ -54,8 +57,18 @@ public class SearchActivityTest extends AppTest {
         assertEquals("连衣裙", stored.get(49));
         assertFalse(stored.contains("k49"));
 
-        edit.setText("飞行汽车");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        XRecyclerView resultList = (XRecyclerView) activity.findViewById(R.id.xrv_result);
+        search(edit, "男");
+        assertTrue(waitFor(() -> resultList.getAdapter().getItemCount() == 6));
+        resultList.scrollToPosition(5);
+        shadowOf(getMainLooper()).idle();
+        resultList.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(7, resultList.getAdapter().getItemCount());
+        search(edit, "纯棉");
+        assertTrue(waitFor(() -> resultList.getAdapter().getItemCount() == 3));
+        assertTrue(visibleTexts(results).contains("纯棉四件套 床上用品"));
+
+        search(edit, "飞行汽车");
         View empty = activity.findViewById(R.id.ll_search_empty);
         assertTrue(waitFor(() -> empty.isShown()));
         assertFalse(results.isShown());
@@ -71,8 +84,7 @@ public class SearchActivityTest extends AppTest {
         SearchActivity activity = start(3);
         EditText edit = (EditText) activity.findViewById(R.id.et_search);
         assertEquals(activity.getString(R.string.search_coupon_goods), edit.getHint().toString());
-        edit.setText("口红");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(edit, "口红");
         View results = activity.findViewById(R.id.rl_search_result);
         assertTrue(waitFor(() -> results.isShown()));
         assertTrue(visibleTexts(results).containsAll(Arrays.asList("哑光口红 持久不脱色", "丝绒口红 礼盒装")));
@@ -81,6 +93,11 @@ public class SearchActivityTest extends AppTest {
     private static SearchActivity start(int type) {
         return Robolectric.buildActivity(SearchActivity.class,
                 SearchActivity.newIntent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    private static void search(EditText edit, String keyword) {
+        edit.setText(keyword);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private static List<String> history() {
