@@ -37,8 +37,15 @@ public class CouponPresenter implements ListContract.ListPresenter {
   private void loadCoupons(int pageNo, int pageSize, final int currentPage){
     ApiClient.getInstance().loadCoupons(pageNo, pageSize, view.getActivity(), new CouponCallback() {
       @Override public void clear() {
-        // clear() marks the list as having no more items.
+        // clear() marks the list as having no more items, and shows the coupons gathered for the
+        // page (fewer than a page).
         recyclerView.setNoMore(true);
+        if(PageUtil.hasPage3(filteredCoupons, currentPage)){
+          CouponPresenter.this.coupons.addAll(PageUtil.getPage3(filteredCoupons, currentPage));
+          couponAdapter.refreshData();
+          recyclerView.setVisibility(View.VISIBLE);
+          view.getEmptyView().setVisibility(View.GONE);
+        }
       }
 
       @Override public void setCoupons(ArrayList<Coupon> coupons) {
@@ -76,7 +83,12 @@ public class CouponPresenter implements ListContract.ListPresenter {
     recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
       @Override public void onRefresh() {
         pageOffset++;
-        pageCount = 0;
+        // The list starts over at page 1 of the coupons gathered so far; load-more goes on from
+        // there.
+        pageCount = 1;
+        coupons.clear();
+        coupons.addAll(PageUtil.getPage3(filteredCoupons, pageCount));
+        recyclerView.setNoMore(false);
         recyclerView.refreshComplete();
         couponAdapter.refreshData();
 

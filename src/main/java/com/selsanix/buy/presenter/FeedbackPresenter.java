@@ -8,6 +8,7 @@ import com.selsanix.buy.R;
 import com.selsanix.buy.adapter.FeeTitleAdapter;
 import com.selsanix.buy.api.ApiClient;
 import com.selsanix.buy.api.ApiCodes;
+import com.selsanix.buy.api.ApiUrls;
 import com.selsanix.buy.api.ResponseCallback;
 import com.selsanix.buy.bean.Result;
 import com.selsanix.buy.contract.FeedbackContract;
@@ -89,10 +90,11 @@ public class FeedbackPresenter implements FeedbackContract.FeedbackPresenter {
             ApiClient.getInstance().sendFeedback(selectedType, content, contact, new ResponseCallback<Result>() {
                 @Override
                 public void onSucceed(int what, Response<Result> response) {
-                    // Only the feedback request id with HTTP 200 shows the success toast and
-                    // closes the screen. Any other successful response leaves the form open.
+                    // Only the feedback request id with HTTP 200 and the success code shows the
+                    // success toast and closes the screen. Any other response leaves the form open.
                     if (what == ApiCodes.feedback) {
-                        if (response.getHeaders().getResponseCode() == 200) { // 响应码
+                        if (response.getHeaders().getResponseCode() == 200
+                                && ApiUrls.successCode.equals(response.get().getCode())) { // 响应码
                             Logger.i(response.get().toString());
                             Toast.makeText(view.getActivity(), ResUtil.getString3(R.string.submit_success), Toast.LENGTH_SHORT).show();
                             view.getActivity().finish();
@@ -102,8 +104,8 @@ public class FeedbackPresenter implements FeedbackContract.FeedbackPresenter {
 
                 @Override
                 public void onFailed(int what, Response<Result> response) {
-                    // A failed send also closes the screen, with no message.
-                    view.getActivity().finish();
+                    // A failed send says so and leaves the form open, to be sent again.
+                    Toast.makeText(view.getActivity(), ResUtil.getString3(R.string.submit_fail), Toast.LENGTH_SHORT).show();
                 }
             });
         }

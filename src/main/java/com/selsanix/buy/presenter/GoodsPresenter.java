@@ -71,6 +71,13 @@ public class GoodsPresenter implements ListContract.ListPresenter {
     ApiClient.getInstance().loadGoods(pageNo, pageSize, view.getActivity(), new GoodCallback() {
       @Override public void clear() {
         recyclerView.setNoMore(true);
+        // The server has no more goods: those gathered for the page (fewer than a page) show.
+        if(PageUtil.hasPage2(filteredGoods, currentPage)){
+          goods.addAll(PageUtil.getPage2(filteredGoods, currentPage));
+          goodsAdapter.refreshData();
+          recyclerView.setVisibility(View.VISIBLE);
+          headerContainer.setVisibility(View.GONE);
+        }
       }
 
       @Override public void setGoods(ArrayList<Good> goods) {
@@ -160,9 +167,9 @@ public class GoodsPresenter implements ListContract.ListPresenter {
       ApiClient.getInstance().loadBanners(new ResponseCallback<Result>() {
         @Override public void onSucceed(int what, Response<Result> response) {
           if(what == ApiCodes.banners){
+            // Topics load on any response, before its status and the body's code are checked.
+            loadTopics();
             if(response.getHeaders().getResponseCode()==200){
-              // Topics load on any 200 response, before the body's code is checked.
-              loadTopics();
               Result result = response.get();
               Logger.i(result.toString());
               if(result.getCode().equals(ApiUrls.successCode)){
@@ -221,7 +228,11 @@ public class GoodsPresenter implements ListContract.ListPresenter {
     recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
       @Override public void onRefresh() {
         pageOffset++;
-        pageNo= 0;
+        // The list starts over at page 1 of the goods gathered so far; load-more goes on from there.
+        pageNo= 1;
+        goods.clear();
+        goods.addAll(PageUtil.getPage2(filteredGoods, pageNo));
+        recyclerView.setNoMore(false);
         recyclerView.refreshComplete();
         goodsAdapter.refreshData();
 

@@ -23,8 +23,8 @@ public class GrabPresenter implements ListContract.ListPresenter {
 
     private final ListContract.ListView2 view;
     /**
-     * The adapter holds this list instance. Items are only ever appended to it, so the adapter
-     * created in start always sees the current list.
+     * The adapter holds this list instance. Items are appended to it and a refresh refills it in
+     * place, so the adapter created in start always sees the current list.
      */
     private ArrayList<Grab> grabList = new ArrayList<>();
     private XRecyclerView recyclerView;
@@ -47,6 +47,14 @@ public class GrabPresenter implements ListContract.ListPresenter {
         ApiClient.getInstance().loadGrabs(requestPage, size, startTime, endTime, view.getActivity(), new GrabCallback() {
             @Override
             public void clear() {
+                // No more grabs on the server: those gathered for the page (fewer than a page) show.
+                recyclerView.setNoMore(true);
+                if (PageUtil.hasPage(allGrabs, page)) {
+                    grabList.addAll(PageUtil.getPage(allGrabs, page));
+                    grabAdapter.notifyDataSetChanged();
+                    recyclerView.setVisibility(View.VISIBLE);
+                    view.getEmptyView().setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -58,8 +66,7 @@ public class GrabPresenter implements ListContract.ListPresenter {
                 }
 
                 // Requests continue until allGrabs holds at least PrefKeys.pageSize items and the
-                // display page exists. clear does nothing, so the chain stops only when setGrabs
-                // is no longer called.
+                // display page exists, or until an empty answer calls clear.
                 if (allGrabs.size() < PrefKeys.pageSize || !PageUtil.hasPage(allGrabs, page)) {
                     GrabPresenter.this.requestPage++;
                     loadGrabs(GrabPresenter.this.requestPage, 50,startTime,endTime, page);
@@ -107,7 +114,12 @@ public class GrabPresenter implements ListContract.ListPresenter {
             @Override
             public void onRefresh() {
                 refreshCount++;
-                page = 0;
+                // The list starts over at page 1 of the grabs gathered so far; load-more goes on
+                // from there.
+                page = 1;
+                grabList.clear();
+                grabList.addAll(PageUtil.getPage(allGrabs, page));
+                recyclerView.setNoMore(false);
                 recyclerView.refreshComplete();
                 grabAdapter.notifyDataSetChanged();
             }

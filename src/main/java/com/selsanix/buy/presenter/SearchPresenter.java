@@ -55,8 +55,8 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
 
     private List<String> history;
     /**
-     * page is shared by goods and coupon paging. Each search starts it at 1, a refresh sets it to 0,
-     * and each load-more adds 1.
+     * page is shared by goods and coupon paging. Each search and each refresh start it at 1, and
+     * each load-more adds 1.
      */
     private int refreshCount = 0;
     private int page = 1;
@@ -113,15 +113,19 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
         });
 
         // These listeners use couponAdapter and couponSource, which are set only once a non-empty
-        // response has arrived.
+        // response has arrived; until then they change nothing.
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 refreshCount++;
-                // After a refresh, the next load-more asks PageUtil for page 1 of the source.
-                page = 0;
+                // After a refresh, the list shows page 1 of the source again.
+                page = 1;
                 recyclerView.refreshComplete();
-                couponAdapter.notifyDataSetChanged();
+                if (couponAdapter != null) {
+                    couponList.clear();
+                    couponList.addAll(PageUtil.getPage3(couponSource, page));
+                    couponAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -130,6 +134,9 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
                 // PageUtil.getPage3 decides the slice size.
                 page++;
                 recyclerView.loadMoreComplete();
+                if (couponAdapter == null) {
+                    return;
+                }
                 List<Coupon> list = PageUtil.getPage3(couponSource, page);
                 for (Coupon temp : list) {
                     couponList.add(temp);
@@ -140,18 +147,17 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
     }
 
     /**
-     * Keeps at most 50 keywords. With 50 stored, the entry at index 49 is removed before any add,
-     * even when the keyword is already present.
+     * Keeps at most 50 keywords. With 50 stored, a new keyword first removes the oldest, at index
+     * 0; a keyword already present removes nothing.
      */
     private void saveHistory(String search) {
-        // 0.超过50,移除最后一个
-        if (history.size() >= 50) {
-            history.remove(history.size() - 1);
+        // 0.超过50,移除最早的一个
+        if (history.size() >= 50 && !history.contains(search)) {
+            history.remove(0);
         }
         // 1.不包含此关键字时添加并保存
         if (!history.contains(search)) {
-            // New keywords go to the end of the list. Since the cap also removes from the end, the
-            // entry dropped at 50 is the most recently added one.
+            // New keywords go to the end of the list, so the oldest is the first.
             history.add(search);
             AppCache.putString3("app", PrefKeys.searchHistoryList, JSON.toJSONString(history));
         }
@@ -205,15 +211,22 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
             @Override
             public void onRefresh() {
                 refreshCount++;
-                page = 0;
+                page = 1;
                 recyclerView.refreshComplete();
-                goodsAdapter.notifyDataSetChanged();
+                if (goodsAdapter != null) {
+                    goodsList.clear();
+                    goodsList.addAll(PageUtil.getPage2(goodsSource, page));
+                    goodsAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
             public void onLoadMore() {
                 page++;
                 recyclerView.loadMoreComplete();
+                if (goodsAdapter == null) {
+                    return;
+                }
                 List<Good> list = PageUtil.getPage2(goodsSource, page);
                 for (Good temp : list) {
                     goodsList.add(temp);

@@ -22,7 +22,7 @@ public class TopicGoodsPresenter implements ListPageContract.ListPagePresenter {
 
     private final ListPageContract.ListPageView view;
     private XRecyclerView recyclerView;
-    private ArrayList<Good> goodsList;
+    private ArrayList<Good> goodsList = new ArrayList<>();
     /**
      * allGoods collects every matching good across all requests and is never cleared here.
      */
@@ -47,7 +47,14 @@ public class TopicGoodsPresenter implements ListPageContract.ListPagePresenter {
         ApiClient.getInstance().loadGoods(requestPage, size, view.getActivity(), new GoodCallback() {
             @Override
             public void clear() {
+                // No more goods on the server: those gathered for the page (fewer than a page) show.
                 recyclerView.setNoMore(true);
+                if (PageUtil.hasPage2(allGoods, page)) {
+                    goodsList.addAll(PageUtil.getPage2(allGoods, page));
+                    goodsAdapter.notifyDataSetChanged();
+                    recyclerView.setVisibility(View.VISIBLE);
+                    view.getEmptyView().setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -63,15 +70,14 @@ public class TopicGoodsPresenter implements ListPageContract.ListPagePresenter {
                 }
 
                 // If a batch of 100 leaves fewer than PrefKeys.pageSize matches, or the display
-                // page is not yet filled, the next server page is requested. The chain ends only
-                // when enough goods match or setGoods stops being called.
+                // page is not yet filled, the next server page is requested. The chain ends when
+                // enough goods match or an empty answer calls clear.
                 if (allGoods.size() < PrefKeys.pageSize || !PageUtil.hasPage2(allGoods, page)) {
                     TopicGoodsPresenter.this.requestPage++;
                     loadGoods(TopicGoodsPresenter.this.requestPage, 100, page);
                 } else {
-                    goodsList = PageUtil.getPage2(allGoods, page);
-                    goodsAdapter = new GoodsAdapter(goodsList, view.getActivity());
-                    recyclerView.setAdapter(goodsAdapter);
+                    // The page is appended below the goods already shown.
+                    goodsList.addAll(PageUtil.getPage2(allGoods, page));
                     goodsAdapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
                     view.getEmptyView().setVisibility(View.GONE);
@@ -83,15 +89,23 @@ public class TopicGoodsPresenter implements ListPageContract.ListPagePresenter {
 
     @Override
     public void start() {
-        // recyclerView is assigned first: the callbacks use it, and a cached page answers at once.
+        // recyclerView and its adapter come first: the callbacks use them, and a cached page
+        // answers at once.
         recyclerView = view.getRecyclerView();
+        goodsAdapter = new GoodsAdapter(goodsList, view.getActivity());
+        recyclerView.setAdapter(goodsAdapter);
         loadGoods(requestPage, 100, page);
 
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 refreshCount++;
-                page = 0;
+                // The list starts over at page 1 of the goods gathered so far; load-more goes on
+                // from there.
+                page = 1;
+                goodsList.clear();
+                goodsList.addAll(PageUtil.getPage2(allGoods, page));
+                recyclerView.setNoMore(false);
                 recyclerView.refreshComplete();
                 goodsAdapter.notifyDataSetChanged();
             }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.selsanix.buy.App;
 import com.selsanix.buy.AppTest;
+import com.selsanix.buy.PrefKeys;
 import com.selsanix.buy.R;
 import com.selsanix.buy.fragment.HourCategoryFragment;
 import com.selsanix.buy.util.SearchHistory;
@@ -48,8 +49,8 @@ public class GrabActivityTest extends AppTest {
         }
 
         findText(root, "20:00\n" + state(20)).performClick();
-        assertTrue(waitFor(() -> rows(activity) == 6));
-        XRecyclerView list = list(activity);
+        assertTrue(waitFor(() -> rows(activity, 20) == 6));
+        XRecyclerView list = list(activity, 20);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         String label = DateTimeUtils.getStartTime(20) / 1000 < Util.linuxTime() ? "马上抢" : "20点开抢";
         assertEquals(Arrays.asList("智能运动手环", "￥169.00", "￥229.00", label), visibleTexts(row));
@@ -61,6 +62,16 @@ public class GrabActivityTest extends AppTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, detail.getAction());
         assertTrue(detail.getDataString().endsWith("id=30013"));
+
+        // with pages of 10, the 6 grabs of 12:00 are fewer than a page and still show
+        int pageSize = PrefKeys.pageSize;
+        PrefKeys.pageSize = 10;
+        try {
+            findText(root, "12:00\n" + state(12)).performClick();
+            assertTrue(waitFor(() -> rows(activity, 12) == 6));
+        } finally {
+            PrefKeys.pageSize = pageSize;
+        }
     }
 
     private static String state(int hour) {
@@ -77,17 +88,17 @@ public class GrabActivityTest extends AppTest {
         return bitmap.getPixel(bar.getWidth() * tenths / 10, 2);
     }
 
-    private static XRecyclerView list(GrabActivity activity) {
+    private static XRecyclerView list(GrabActivity activity, int hour) {
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page instanceof HourCategoryFragment && ((HourCategoryFragment) page).getLayoutId() == 20) {
+            if (page instanceof HourCategoryFragment && ((HourCategoryFragment) page).getLayoutId() == hour) {
                 return ((HourCategoryFragment) page).getRecyclerView();
             }
         }
         return null;
     }
 
-    private static int rows(GrabActivity activity) {
-        XRecyclerView list = list(activity);
+    private static int rows(GrabActivity activity, int hour) {
+        XRecyclerView list = list(activity, hour);
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 }

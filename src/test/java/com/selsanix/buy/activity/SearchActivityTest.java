@@ -55,7 +55,7 @@ public class SearchActivityTest extends AppTest {
         stored = history();
         assertEquals(50, stored.size());
         assertEquals("连衣裙", stored.get(49));
-        assertFalse(stored.contains("k49"));
+        assertFalse(stored.contains("k0"));
 
         XRecyclerView resultList = (XRecyclerView) activity.findViewById(R.id.xrv_result);
         search(edit, "男");

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.selsanix.buy.App;
 import com.selsanix.buy.AppTest;
+import com.selsanix.buy.PrefKeys;
 import com.selsanix.buy.R;
 import com.selsanix.buy.activity.AliWebView;
 import com.selsanix.buy.activity.HomeActivity;
@@ -52,6 +53,16 @@ public class CouponFragmentTest extends AppTest {
         shadowOf(getMainLooper()).idle();
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertTrue(waitFor(() -> rows(activity, 3) == 7));
+
+        // with pages of 10, the 7 coupons of 美妆 are fewer than a page and still show
+        int pageSize = PrefKeys.pageSize;
+        PrefKeys.pageSize = 10;
+        try {
+            findText(root, "美妆").performClick();
+            assertTrue(waitFor(() -> rows(activity, 2) == 7));
+        } finally {
+            PrefKeys.pageSize = pageSize;
+        }
     }
 
     private static XRecyclerView list(HomeActivity activity, int categoryId) {
