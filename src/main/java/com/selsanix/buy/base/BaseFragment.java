@@ -40,12 +40,12 @@ public class BaseFragment extends Fragment {
                         Bundle savedInstanceState) {
         this.inflater = inflater;
         this.container = container;
+        this.activity = (BaseActivity) this.getActivity();
         onPrepare(savedInstanceState);
         View view;
         if (this.rootView == null) {
             view = super.onCreateView(inflater, container, savedInstanceState);
         } else {
-            this.activity = (BaseActivity) this.getActivity();
             view = this.rootView;
         }
         return view;

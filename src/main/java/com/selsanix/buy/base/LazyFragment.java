@@ -209,10 +209,10 @@ public class LazyFragment extends BaseFragment {
 
     @Override
     public void setRootView(View rootView) {
-        // Once the current root is attached to a parent, the new view replaces the lazy
-        // container's children, leaving the attached root unchanged. Before that, it simply
+        // Once the current root, the lazy container, is attached to a parent, the new view replaces
+        // the container's children, leaving the attached root unchanged. Otherwise it simply
         // becomes the root.
-        if (lazyLoadEnabled && getRootView() != null && getRootView().getParent() != null) {
+        if (lazyLoadEnabled && lazyContainer != null && getRootView() != null && getRootView().getParent() != null) {
             this.lazyContainer.removeAllViews();
             this.lazyContainer.addView(rootView);
         } else {
@@ -224,7 +224,7 @@ public class LazyFragment extends BaseFragment {
     public void inflateView(int resource) {
         // Same rule as setRootView. The layout is inflated with lazyContainer for its layout
         // params, then added to it.
-        if (lazyLoadEnabled && getRootView() != null && getRootView().getParent() != null) {
+        if (lazyLoadEnabled && lazyContainer != null && getRootView() != null && getRootView().getParent() != null) {
 
             this.lazyContainer.removeAllViews();
             View contentView = inflater.inflate(resource, lazyContainer, false);

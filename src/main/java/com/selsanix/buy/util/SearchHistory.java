@@ -83,7 +83,7 @@ public class SearchHistory {
      */
     public static void addSearchKeyword(String key) {
 
-        if (searchKeywords.size() >= 10) {
+        if (searchKeywords.size() >= 10 && !searchKeywords.contains(key)) {
 
             searchKeywords.remove(searchKeywords.size() - 1);
 

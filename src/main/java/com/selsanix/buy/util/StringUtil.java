@@ -47,6 +47,7 @@ public class StringUtil {
 
         if (checkAndCacheUrl(url, true)) {
 
+            url = url.trim();
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 lastUrl = url;
                 return true;
@@ -58,6 +59,7 @@ public class StringUtil {
 
     public static String getCorrectUrl(String url) {
         Log.i("StringUtil", "getCorrectUrl : \n" + url);
+        url = trim2(url);
         if (!checkAndCacheUrl(url, true)) {
 
             url = "";

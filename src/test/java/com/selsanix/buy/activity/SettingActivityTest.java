@@ -51,6 +51,10 @@ public class SettingActivityTest extends AppTest {
         for (int i = 0; i < apk.length; i++) {
             assertEquals((byte) (i % 251), apk[i]);
         }
+        // a download that fails says why
+        ((DownloadDialog) dialog).startDownload(System.getProperty("buy.baseUrl") + "download/none.apk");
+        TextView status = (TextView) dialog.findViewById(R.id.tv_result);
+        assertTrue(waitFor(() -> "下载失败：服务器错误".equals(status.getText().toString())));
 
         activity.findViewById(R.id.ib_back).performClick();
         assertTrue(activity.isFinishing());

@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
 import com.selsanix.buy.AppTest;
+import com.selsanix.buy.base.BaseActivity;
 import com.selsanix.buy.base.BaseFragment;
 import com.selsanix.buy.bean.Grab;
 import com.selsanix.common.utils.Util;
@@ -20,7 +21,7 @@ public class GrabAdapterTest extends AppTest {
 
     @Test
     public void startLabelSaysGrabNowOnceStartedElseTheStartHour() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         BaseFragment host = new BaseFragment();
         activity.getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
         long now = Util.linuxTime();

@@ -108,6 +108,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
             negativeButton.setOnClickListener(this);
         } else {
             negativeButton.setVisibility(View.GONE);
+            setCancelable(false);
         }
 
         messageView.setText(StringUtil.trim2(message));
@@ -141,7 +142,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
         @Override
         public void onDownloadError(int id, Exception exception) {
             String errStr = "";
-            String string = ResUtil.getString3(R.string.download_error);
+            String string = context.getString(R.string.download_error);
             if (exception instanceof ServerError) {
                 errStr = ResUtil.getString3(R.string.download_error_server);
             } else if (exception instanceof NetworkError) {

@@ -14,7 +14,7 @@ import java.util.TimerTask;
 
 public class WaitDialog extends ProgressDialog {
     private int duration;
-    private Timer timer = new Timer();
+    private Timer timer;
     private TimerTask hideTask = new TimerTask() {
 
         @Override
@@ -56,6 +56,7 @@ public class WaitDialog extends ProgressDialog {
         this.setCanceledOnTouchOutside(true);
         // duration is in seconds
         if (duration > 0) {
+            timer = new Timer();
             timer.schedule(hideTask, duration * 1000);
         }
     }
