@@ -26,6 +26,19 @@ public class TestSupport {
     }
 
     /**
+     * Runs the job with lists paged by size, then puts the page size back.
+     */
+    public static void withPageSize(int size, Runnable job) {
+        int pageSize = PrefKeys.pageSize;
+        PrefKeys.pageSize = size;
+        try {
+            job.run();
+        } finally {
+            PrefKeys.pageSize = pageSize;
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds or 15 seconds pass.
      */
     public static boolean waitFor(Callable<Boolean> condition) {

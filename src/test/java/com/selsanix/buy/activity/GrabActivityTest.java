@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.selsanix.buy.App;
 import com.selsanix.buy.AppTest;
-import com.selsanix.buy.PrefKeys;
 import com.selsanix.buy.R;
 import com.selsanix.buy.fragment.HourCategoryFragment;
 import com.selsanix.buy.util.SearchHistory;
@@ -25,6 +24,7 @@ import java.util.Arrays;
 import static com.selsanix.buy.TestSupport.findText;
 import static com.selsanix.buy.TestSupport.visibleTexts;
 import static com.selsanix.buy.TestSupport.waitFor;
+import static com.selsanix.buy.TestSupport.withPageSize;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -64,14 +64,10 @@ public class GrabActivityTest extends AppTest {
         assertTrue(detail.getDataString().endsWith("id=30013"));
 
         // with pages of 10, the 6 grabs of 12:00 are fewer than a page and still show
-        int pageSize = PrefKeys.pageSize;
-        PrefKeys.pageSize = 10;
-        try {
+        withPageSize(10, () -> {
             findText(root, "12:00\n" + state(12)).performClick();
             assertTrue(waitFor(() -> rows(activity, 12) == 6));
-        } finally {
-            PrefKeys.pageSize = pageSize;
-        }
+        });
     }
 
     private static String state(int hour) {

@@ -5,7 +5,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.selsanix.buy.AppTest;
-import com.selsanix.buy.PrefKeys;
 import com.selsanix.buy.R;
 import com.selsanix.buy.util.AppCache;
 import com.selsanix.buy.widget.xrecyclerview.XRecyclerView;
@@ -17,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.selsanix.buy.TestSupport.waitFor;
+import static com.selsanix.buy.TestSupport.withPageSize;
 import static com.selsanix.buy.fragment.CategoryGoodsFragmentTest.loaded;
 import static com.selsanix.buy.fragment.CategoryGoodsFragmentTest.titles;
 import static com.selsanix.buy.fragment.CategoryGoodsFragmentTest.toEnd;
@@ -49,14 +49,10 @@ public class TopicActivityTest extends AppTest {
         assertEquals(Arrays.asList("速干运动短裤 男", "桌面收纳盒 三件套"), titles.subList(6, 8));
 
         // with pages of 10, the topic's 8 goods are fewer than a page and still show
-        int pageSize = PrefKeys.pageSize;
-        PrefKeys.pageSize = 10;
-        try {
+        withPageSize(10, () -> {
             TopicActivity again = Robolectric.buildActivity(TopicActivity.class, topic).setup().get();
             XRecyclerView all = (XRecyclerView) again.findViewById(R.id.xrv_category);
             assertTrue(waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 8));
-        } finally {
-            PrefKeys.pageSize = pageSize;
-        }
+        });
     }
 }

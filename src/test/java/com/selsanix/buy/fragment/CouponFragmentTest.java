@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.selsanix.buy.App;
 import com.selsanix.buy.AppTest;
-import com.selsanix.buy.PrefKeys;
 import com.selsanix.buy.R;
 import com.selsanix.buy.activity.AliWebView;
 import com.selsanix.buy.activity.HomeActivity;
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric;
 import static android.os.Looper.getMainLooper;
 import static com.selsanix.buy.TestSupport.findText;
 import static com.selsanix.buy.TestSupport.waitFor;
+import static com.selsanix.buy.TestSupport.withPageSize;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,14 +55,10 @@ public class CouponFragmentTest extends AppTest {
         assertTrue(waitFor(() -> rows(activity, 3) == 7));
 
         // with pages of 10, the 7 coupons of 美妆 are fewer than a page and still show
-        int pageSize = PrefKeys.pageSize;
-        PrefKeys.pageSize = 10;
-        try {
+        withPageSize(10, () -> {
             findText(root, "美妆").performClick();
             assertTrue(waitFor(() -> rows(activity, 2) == 7));
-        } finally {
-            PrefKeys.pageSize = pageSize;
-        }
+        });
     }
 
     private static XRecyclerView list(HomeActivity activity, int categoryId) {

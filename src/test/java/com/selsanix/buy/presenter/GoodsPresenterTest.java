@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.selsanix.buy.AppTest;
-import com.selsanix.buy.PrefKeys;
 import com.selsanix.buy.R;
 import com.selsanix.buy.base.BaseActivity;
 import com.selsanix.buy.fragment.CategoryGoodsFragment;
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Field;
 
 import static com.selsanix.buy.TestSupport.waitFor;
+import static com.selsanix.buy.TestSupport.withPageSize;
 import static com.selsanix.buy.fragment.CategoryGoodsFragmentTest.toEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,16 +45,12 @@ public class GoodsPresenterTest extends AppTest {
         assertEquals(View.VISIBLE, ((View) none.getParent()).findViewById(R.id.ll_loading).getVisibility());
         // with pages of 10, category 3's 7 goods are fewer than a page: the chain ends on the
         // empty page and shows them
-        int pageSize = PrefKeys.pageSize;
-        PrefKeys.pageSize = 10;
-        try {
+        withPageSize(10, () -> {
             XRecyclerView few = show(host, 3);
             assertTrue(waitFor(() -> noMore(few)));
             assertEquals(7, few.getAdapter().getItemCount());
             assertEquals(View.VISIBLE, few.getVisibility());
-        } finally {
-            PrefKeys.pageSize = pageSize;
-        }
+        });
     }
 
     private static XRecyclerView show(BaseActivity host, int category) {
