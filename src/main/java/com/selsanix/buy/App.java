@@ -28,11 +28,11 @@ public class App extends Application {
     }
 
     public String getOpenId() {
-        return AppCache.getString2("app", "open_id");
+        return AppCache.getString("app", "open_id");
     }
 
     public void setOpenId(String openId) {
-        AppCache.putString3("app", "open_id", openId);
+        AppCache.putString("app", "open_id", openId);
     }
 
     /**

@@ -111,8 +111,8 @@ public class CategoryPagerAdapter extends IndicatorPagerAdapter {
         }
         TextView textView = (TextView) convertView;
         Cate cate = data.getList().get(position);
-        String grabIng = ResUtil.getString3(R.string.grab_ing_str);
-        String noGrabIng = ResUtil.getString3(R.string.no_grab_ing_str);
+        String grabIng = ResUtil.getString(R.string.grab_ing_str);
+        String noGrabIng = ResUtil.getString(R.string.no_grab_ing_str);
         // getStartTime is divided by 1000 so it can be compared in seconds with Util.linuxTime().
         // An hour that has started counts as grabbing.
         String status =  DateTimeUtils.getStartTime(cate.getToday_hour()) / 1000 <= Util.linuxTime() ? grabIng : noGrabIng;

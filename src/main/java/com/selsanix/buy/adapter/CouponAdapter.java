@@ -55,7 +55,7 @@ public class CouponAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodViewHol
     public void onBindViewHolder(GoodsAdapter.GoodViewHolder holder, int position) {
         final Coupon coupon = coupons.get(position);
         holder.title.setText(coupon.getTitle());
-        holder.currentPrice.setText(ResUtil.getString3(R.string.item_current_price, coupon.getZk_final_price()));
+        holder.currentPrice.setText(ResUtil.getString(R.string.item_current_price, coupon.getZk_final_price()));
         holder.secondText.setText(coupon.getCoupon_info());
         GoodsAdapter.loadImage(getActivity(), coupon.getPic_url(), holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -62,8 +62,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodViewHold
     public void onBindViewHolder(GoodViewHolder holder, int position) {
         final Good good = goods.get(position);
         holder.title.setText(good.getTitle());
-        holder.currentPrice.setText(ResUtil.getString3(R.string.item_current_price, good.getZk_final_price()));
-        holder.secondText.setText(ResUtil.getString3(R.string.item_current_price, good.getReserve_price()));
+        holder.currentPrice.setText(ResUtil.getString(R.string.item_current_price, good.getZk_final_price()));
+        holder.secondText.setText(ResUtil.getString(R.string.item_current_price, good.getReserve_price()));
         holder.secondText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         loadImage(getActivity(), good.getPic_url(), holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -54,8 +54,8 @@ public class GrabAdapter extends RecyclerView.Adapter<GrabAdapter.GrabViewHolder
         // Holders are recycled, so visibility is reset on every bind rather than left from an
         // earlier row.
         holder.itemLayout.setVisibility(View.VISIBLE);
-        holder.originalPrice.setText(ResUtil.getString3(R.string.item_current_price, grab.getReserve_price()));
-        holder.currentPrice.setText(ResUtil.getString3(R.string.item_current_price, grab.getZk_final_price()));
+        holder.originalPrice.setText(ResUtil.getString(R.string.item_current_price, grab.getReserve_price()));
+        holder.currentPrice.setText(ResUtil.getString(R.string.item_current_price, grab.getZk_final_price()));
         // Both values are cast to int, which drops any fractional part before they reach the
         // progress view.
         holder.progressView.setTotalAndSold((int)grab.getTotal_amount(), (int)grab.getSold_num());
@@ -64,12 +64,12 @@ public class GrabAdapter extends RecyclerView.Adapter<GrabAdapter.GrabViewHolder
         // start_time is compared against Util.linuxTime() in seconds; an item starting exactly now
         // counts as not yet started.
         if (grab.getStart_time() < Util.linuxTime()) {
-            holder.goGrabText.setText(ResUtil.getString3(R.string.go_grab_str));
+            holder.goGrabText.setText(ResUtil.getString(R.string.go_grab_str));
         }else {
             // Seconds are converted to milliseconds for Date in long arithmetic. For example, 3600
             // becomes 3,600,000. Only the hour of day is shown.
             int hour = DateTimeUtils.getGalendar(new Date(grab.getStart_time() * 1000L)).get(Calendar.HOUR_OF_DAY);
-            holder.goGrabText.setText(ResUtil.getString3(R.string.go_grab_start_str, hour));
+            holder.goGrabText.setText(ResUtil.getString(R.string.go_grab_start_str, hour));
         }
 
         // activity is preferred and host is the fallback. If both are null, no image or listeners

@@ -13,10 +13,10 @@ public class ListContract {
     /**
      * Adds nothing beyond start(). All list state comes from the view's getters.
      */
-    public interface ListPresenter extends Presenter<ListView2> {
+    public interface ListPresenter extends Presenter<ListView> {
     }
 
-    public interface ListView2 extends MvpView<ListPresenter> {
+    public interface ListView extends MvpView<ListPresenter> {
 
         XRecyclerView getRecyclerView();
 

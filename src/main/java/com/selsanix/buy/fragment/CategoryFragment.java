@@ -19,9 +19,9 @@ import com.selsanix.buy.widget.xrecyclerview.XRecyclerView;
 
 /**
  * One list page for the category id read from the fragment arguments. CouponPresenter drives the
- * loading through the ListView2 getters below.
+ * loading through the ListView getters below.
  */
-public class CategoryFragment extends LazyFragment implements View.OnClickListener, ListContract.ListView2 {
+public class CategoryFragment extends LazyFragment implements View.OnClickListener, ListContract.ListView {
 
     private XRecyclerView recyclerView;
     private int categoryId;

@@ -19,9 +19,9 @@ import com.selsanix.buy.widget.xrecyclerview.XRecyclerView;
 
 /**
  * One list page for the category id from the fragment arguments. GoodsPresenter drives the loading
- * through the ListView2 getters below.
+ * through the ListView getters below.
  */
-public class CategoryGoodsFragment extends LazyFragment implements View.OnClickListener, ListContract.ListView2 {
+public class CategoryGoodsFragment extends LazyFragment implements View.OnClickListener, ListContract.ListView {
 
     private XRecyclerView recyclerView;
     private int categoryId;

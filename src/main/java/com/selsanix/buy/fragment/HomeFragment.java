@@ -51,9 +51,9 @@ public class HomeFragment extends LazyFragment implements TabContract.TabView {
     private void showAssessDialog() {
         com.umeng.analytics.MobclickAgent.onEvent(getActivity(), PrefKeys.assessDialogTag);
         // 引导评论
-        String[] types = ResUtil.getStringArray2(R.array.go_assess);
+        String[] types = ResUtil.getStringArray(R.array.go_assess);
         ItemListDialog typeDialog = new ItemListDialog(getActivity(), types,
-                ResUtil.getString3(R.string.go_assess), 1, new ItemListDialog.ItemSelectListener() {
+                ResUtil.getString(R.string.go_assess), 1, new ItemListDialog.ItemSelectListener() {
             @Override
             public void onItemSelected(int id, int index, String value) {
                 // Indexes 0 and 1 both open the comment page and differ only in the tag passed to
@@ -73,9 +73,9 @@ public class HomeFragment extends LazyFragment implements TabContract.TabView {
     }
 
     private void showIdentityDialog() {
-        String[] identityArray = ResUtil.getStringArray2(R.array.shenfen);
+        String[] identityArray = ResUtil.getStringArray(R.array.shenfen);
         ItemListDialog identityDialog = new ItemListDialog(getActivity(), identityArray,
-                ResUtil.getString3(R.string.xuanzhe_shenfen), 1, new ItemListDialog.ItemSelectListener() {
+                ResUtil.getString(R.string.xuanzhe_shenfen), 1, new ItemListDialog.ItemSelectListener() {
             @Override
             public void onItemSelected(int id, int index, String value) {
 

@@ -19,9 +19,9 @@ import com.selsanix.buy.widget.xrecyclerview.XRecyclerView;
 
 /**
  * One list page for the category and hour read from the fragment arguments. GrabPresenter drives
- * the loading through the ListView2 getters below.
+ * the loading through the ListView getters below.
  */
-public class HourCategoryFragment extends LazyFragment implements View.OnClickListener, ListContract.ListView2 {
+public class HourCategoryFragment extends LazyFragment implements View.OnClickListener, ListContract.ListView {
 
     private XRecyclerView recyclerView;
     private int categoryId;

@@ -72,13 +72,13 @@ public class MyFragment extends LazyFragment implements View.OnClickListener, Te
         // A negative identity means none has been chosen and shows entry 3. The shenfen array
         // therefore needs at least four entries, and any other value must be a valid index into
         // it.
-        identityText.setText(ResUtil.getStringArray2(R.array.shenfen)[identity < 0 ? 3 : identity]);
+        identityText.setText(ResUtil.getStringArray(R.array.shenfen)[identity < 0 ? 3 : identity]);
 
     }
     private void showIdentityDialog() {
-        String[] identityArray = ResUtil.getStringArray2(R.array.shenfen);
+        String[] identityArray = ResUtil.getStringArray(R.array.shenfen);
         ItemListDialog identityDialog = new ItemListDialog(activity, identityArray,
-                ResUtil.getString3(R.string.xuanzhe_shenfen), 1, new ItemListDialog.ItemSelectListener() {
+                ResUtil.getString(R.string.xuanzhe_shenfen), 1, new ItemListDialog.ItemSelectListener() {
             @Override
             public void onItemSelected(int id, int index, String value) {
 
@@ -86,7 +86,7 @@ public class MyFragment extends LazyFragment implements View.OnClickListener, Te
                 // App is used directly as an array index, so it must not be negative.
                 if (App.getInstance().getIdentity() != index) {
                     App.getInstance().setIdentity(index);
-                    identityText.setText(ResUtil.getStringArray2(R.array.shenfen)[App.getInstance().getIdentity()]);
+                    identityText.setText(ResUtil.getStringArray(R.array.shenfen)[App.getInstance().getIdentity()]);
                 }
             }
         });
@@ -135,9 +135,9 @@ public class MyFragment extends LazyFragment implements View.OnClickListener, Te
     @Override
     public void onClick(View v) {
         if (v.getId() == orderLayout.getId()) {
-            AliTradeHelper.openWebPageTab1(getActivity());
+            AliTradeHelper.openOrdersPage(getActivity());
         } else if (v.getId() == cartLayout.getId()) {
-            AliTradeHelper.openWebPage(getActivity());
+            AliTradeHelper.openCartPage(getActivity());
         } else if(v.getId() == historyLayout.getId()) {
             startActivity(HistoryActivity.createIntent(activity));
         } else if (v.getId() == identityLayout.getId()) {

@@ -20,7 +20,7 @@ public class CartPresenter implements TopbarContract.TopbarPresenter {
    * The top bar's back action opens a web page through AliTradeHelper.
    */
   @Override public void onBack() {
-    AliTradeHelper.openWebPage(view.getActivity());
+    AliTradeHelper.openCartPage(view.getActivity());
   }
 
 }

@@ -14,7 +14,7 @@ import com.selsanix.buy.widget.xrecyclerview.XRecyclerView;
 import java.util.ArrayList;
 
 public class CouponPresenter implements ListContract.ListPresenter {
-  private final ListContract.ListView2 view;
+  private final ListContract.ListView view;
   private CouponAdapter couponAdapter;
   private ArrayList<Coupon> coupons = new ArrayList<>();
   private ArrayList<Coupon> filteredCoupons = new ArrayList<>();
@@ -23,7 +23,7 @@ public class CouponPresenter implements ListContract.ListPresenter {
   private int pageCount = 1;
   private int pageNo = 1;
 
-  public CouponPresenter(ListContract.ListView2 view) {
+  public CouponPresenter(ListContract.ListView view) {
     this.view = view;
     view.setPresenter(this);
   }
@@ -40,8 +40,8 @@ public class CouponPresenter implements ListContract.ListPresenter {
         // clear() marks the list as having no more items, and shows the coupons gathered for the
         // page (fewer than a page).
         recyclerView.setNoMore(true);
-        if(PageUtil.hasPage3(filteredCoupons, currentPage)){
-          CouponPresenter.this.coupons.addAll(PageUtil.getPage3(filteredCoupons, currentPage));
+        if(PageUtil.hasCouponPage(filteredCoupons, currentPage)){
+          CouponPresenter.this.coupons.addAll(PageUtil.getCouponPage(filteredCoupons, currentPage));
           couponAdapter.refreshData();
           recyclerView.setVisibility(View.VISIBLE);
           view.getEmptyView().setVisibility(View.GONE);
@@ -57,13 +57,13 @@ public class CouponPresenter implements ListContract.ListPresenter {
             filteredCoupons.add(coupon);
           }
         }
-        if(filteredCoupons.size()<PrefKeys.pageSize || (!PageUtil.hasPage3(filteredCoupons, currentPage) )){
+        if(filteredCoupons.size()<PrefKeys.pageSize || (!PageUtil.hasCouponPage(filteredCoupons, currentPage) )){
           // The field is advanced rather than the parameter, so onLoadMore later continues from
           // the last API page fetched.
           CouponPresenter.this.pageNo++;
           loadCoupons(CouponPresenter.this.pageNo, 100, currentPage);
         }else{
-          for(Coupon item : PageUtil.getPage3(filteredCoupons, currentPage)){
+          for(Coupon item : PageUtil.getCouponPage(filteredCoupons, currentPage)){
             CouponPresenter.this.coupons.add(item);
           }
           couponAdapter.refreshData();
@@ -87,7 +87,7 @@ public class CouponPresenter implements ListContract.ListPresenter {
         // there.
         pageCount = 1;
         coupons.clear();
-        coupons.addAll(PageUtil.getPage3(filteredCoupons, pageCount));
+        coupons.addAll(PageUtil.getCouponPage(filteredCoupons, pageCount));
         recyclerView.setNoMore(false);
         recyclerView.refreshComplete();
         couponAdapter.refreshData();
@@ -98,11 +98,11 @@ public class CouponPresenter implements ListContract.ListPresenter {
         pageCount++;
         recyclerView.loadMoreComplete();
         // pageCount counts list pages and pageNo counts API pages; they advance independently.
-        if(!PageUtil.hasPage3(filteredCoupons, pageCount)){
+        if(!PageUtil.hasCouponPage(filteredCoupons, pageCount)){
           pageNo++;
           loadCoupons(pageNo, 100, pageCount);
         }else{
-          for(Coupon item : PageUtil.getPage3(filteredCoupons, pageCount)){
+          for(Coupon item : PageUtil.getCouponPage(filteredCoupons, pageCount)){
             coupons.add(item);
           }
           couponAdapter.refreshData();

@@ -51,9 +51,9 @@ public class FeedbackPresenter implements FeedbackContract.FeedbackPresenter {
         // The order of these tags fixes the type sent to the server: tapping position 0, 1 or 2
         // sends that number.
         List<String> mVals = new ArrayList<>();
-        mVals.add(ResUtil.getString3(R.string.commodity_problem));
-        mVals.add(ResUtil.getString3(R.string.businessmen_problem));
-        mVals.add(ResUtil.getString3(R.string.system_problem));
+        mVals.add(ResUtil.getString(R.string.commodity_problem));
+        mVals.add(ResUtil.getString(R.string.businessmen_problem));
+        mVals.add(ResUtil.getString(R.string.system_problem));
 
         typeAdapter = new FeeTitleAdapter(mVals);
 
@@ -79,11 +79,11 @@ public class FeedbackPresenter implements FeedbackContract.FeedbackPresenter {
         // The checks run in the order type, content, contact, and only the first missing value is
         // reported.
         if (selectedType == -1) {
-            Toast.makeText(view.getActivity(), ResUtil.getString3(R.string.enter_type), Toast.LENGTH_SHORT).show();
+            Toast.makeText(view.getActivity(), ResUtil.getString(R.string.enter_type), Toast.LENGTH_SHORT).show();
         } else if (contentEdit.getText().length() == 0) {
-            Toast.makeText(view.getActivity(), ResUtil.getString3(R.string.enter_feeback), Toast.LENGTH_SHORT).show();
+            Toast.makeText(view.getActivity(), ResUtil.getString(R.string.enter_feeback), Toast.LENGTH_SHORT).show();
         } else if (contactEdit.getText().length() == 0) {
-            Toast.makeText(view.getActivity(), ResUtil.getString3(R.string.enter_contact), Toast.LENGTH_SHORT).show();
+            Toast.makeText(view.getActivity(), ResUtil.getString(R.string.enter_contact), Toast.LENGTH_SHORT).show();
         } else {
             String content = contentEdit.getText().toString();
             String contact = contactEdit.getText().toString();
@@ -96,7 +96,7 @@ public class FeedbackPresenter implements FeedbackContract.FeedbackPresenter {
                         if (response.getHeaders().getResponseCode() == 200
                                 && ApiUrls.successCode.equals(response.get().getCode())) { // 响应码
                             Logger.i(response.get().toString());
-                            Toast.makeText(view.getActivity(), ResUtil.getString3(R.string.submit_success), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(view.getActivity(), ResUtil.getString(R.string.submit_success), Toast.LENGTH_SHORT).show();
                             view.getActivity().finish();
                         }
                     }
@@ -105,7 +105,7 @@ public class FeedbackPresenter implements FeedbackContract.FeedbackPresenter {
                 @Override
                 public void onFailed(int what, Response<Result> response) {
                     // A failed send says so and leaves the form open, to be sent again.
-                    Toast.makeText(view.getActivity(), ResUtil.getString3(R.string.submit_fail), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(view.getActivity(), ResUtil.getString(R.string.submit_fail), Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * goods directly.
  */
 public class GoodsPresenter implements ListContract.ListPresenter {
-  private final ListContract.ListView2 view;
+  private final ListContract.ListView view;
   private LinearLayout headerContainer;
   private XRecyclerView recyclerView;
   private GoodsAdapter goodsAdapter;
@@ -56,7 +56,7 @@ public class GoodsPresenter implements ListContract.ListPresenter {
   private BannerData banner;
   private TopicData topic;
 
-  public GoodsPresenter(ListContract.ListView2 view) {
+  public GoodsPresenter(ListContract.ListView view) {
     this.view = view;
     view.setPresenter(this);
   }
@@ -72,8 +72,8 @@ public class GoodsPresenter implements ListContract.ListPresenter {
       @Override public void clear() {
         recyclerView.setNoMore(true);
         // The server has no more goods: those gathered for the page (fewer than a page) show.
-        if(PageUtil.hasPage2(filteredGoods, currentPage)){
-          goods.addAll(PageUtil.getPage2(filteredGoods, currentPage));
+        if(PageUtil.hasGoodsPage(filteredGoods, currentPage)){
+          goods.addAll(PageUtil.getGoodsPage(filteredGoods, currentPage));
           goodsAdapter.refreshData();
           recyclerView.setVisibility(View.VISIBLE);
           headerContainer.setVisibility(View.GONE);
@@ -90,11 +90,11 @@ public class GoodsPresenter implements ListContract.ListPresenter {
         }
         // Too few filtered goods: request the next API page with size 100 and retry the same list
         // page.
-        if(filteredGoods.size()<PrefKeys.pageSize || (!PageUtil.hasPage2(filteredGoods, currentPage) )){
+        if(filteredGoods.size()<PrefKeys.pageSize || (!PageUtil.hasGoodsPage(filteredGoods, currentPage) )){
           pageCount++;
           loadGoods(pageCount, 100, currentPage);
         }else{
-          for(Good item:PageUtil.getPage2(filteredGoods, currentPage)){
+          for(Good item:PageUtil.getGoodsPage(filteredGoods, currentPage)){
             GoodsPresenter.this.goods.add(item);
           }
           goodsAdapter.refreshData();
@@ -231,7 +231,7 @@ public class GoodsPresenter implements ListContract.ListPresenter {
         // The list starts over at page 1 of the goods gathered so far; load-more goes on from there.
         pageNo= 1;
         goods.clear();
-        goods.addAll(PageUtil.getPage2(filteredGoods, pageNo));
+        goods.addAll(PageUtil.getGoodsPage(filteredGoods, pageNo));
         recyclerView.setNoMore(false);
         recyclerView.refreshComplete();
         goodsAdapter.refreshData();
@@ -242,11 +242,11 @@ public class GoodsPresenter implements ListContract.ListPresenter {
         pageNo++;
         recyclerView.loadMoreComplete();
         // If the filtered goods cannot fill list page pageNo yet, the next API page is fetched.
-        if(!PageUtil.hasPage2(filteredGoods, pageNo)){
+        if(!PageUtil.hasGoodsPage(filteredGoods, pageNo)){
           pageCount++;
           loadGoods(pageCount, 100, pageNo);
         }else{
-          for(Good item:PageUtil.getPage2(filteredGoods, pageNo)){
+          for(Good item:PageUtil.getGoodsPage(filteredGoods, pageNo)){
             goods.add(item);
           }
           goodsAdapter.refreshData();

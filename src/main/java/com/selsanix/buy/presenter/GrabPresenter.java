@@ -17,11 +17,11 @@ import java.util.List;
 
 /**
  * Lists grabs in a time window. It fetches 50 per request and shows them one page at a time
- * through PageUtil.hasPage and getPage.
+ * through PageUtil.hasGrabPage and getGrabPage.
  */
 public class GrabPresenter implements ListContract.ListPresenter {
 
-    private final ListContract.ListView2 view;
+    private final ListContract.ListView view;
     /**
      * The adapter holds this list instance. Items are appended to it and a refresh refills it in
      * place, so the adapter created in start always sees the current list.
@@ -38,7 +38,7 @@ public class GrabPresenter implements ListContract.ListPresenter {
 
     private int requestPage = 1;
 
-    public GrabPresenter(ListContract.ListView2 view) {
+    public GrabPresenter(ListContract.ListView view) {
         this.view = view;
         view.setPresenter(this);
     }
@@ -49,8 +49,8 @@ public class GrabPresenter implements ListContract.ListPresenter {
             public void clear() {
                 // No more grabs on the server: those gathered for the page (fewer than a page) show.
                 recyclerView.setNoMore(true);
-                if (PageUtil.hasPage(allGrabs, page)) {
-                    grabList.addAll(PageUtil.getPage(allGrabs, page));
+                if (PageUtil.hasGrabPage(allGrabs, page)) {
+                    grabList.addAll(PageUtil.getGrabPage(allGrabs, page));
                     grabAdapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
                     view.getEmptyView().setVisibility(View.GONE);
@@ -67,12 +67,12 @@ public class GrabPresenter implements ListContract.ListPresenter {
 
                 // Requests continue until allGrabs holds at least PrefKeys.pageSize items and the
                 // display page exists, or until an empty answer calls clear.
-                if (allGrabs.size() < PrefKeys.pageSize || !PageUtil.hasPage(allGrabs, page)) {
+                if (allGrabs.size() < PrefKeys.pageSize || !PageUtil.hasGrabPage(allGrabs, page)) {
                     GrabPresenter.this.requestPage++;
                     loadGrabs(GrabPresenter.this.requestPage, 50,startTime,endTime, page);
                 } else {
                     // The page found is appended to grabList, and earlier pages stay in place.
-                    List<Grab> list = PageUtil.getPage(allGrabs, page);
+                    List<Grab> list = PageUtil.getGrabPage(allGrabs, page);
                     for (Grab temp : list) {
                         grabList.add(temp);
                     }
@@ -118,7 +118,7 @@ public class GrabPresenter implements ListContract.ListPresenter {
                 // from there.
                 page = 1;
                 grabList.clear();
-                grabList.addAll(PageUtil.getPage(allGrabs, page));
+                grabList.addAll(PageUtil.getGrabPage(allGrabs, page));
                 recyclerView.setNoMore(false);
                 recyclerView.refreshComplete();
                 grabAdapter.notifyDataSetChanged();
@@ -129,11 +129,11 @@ public class GrabPresenter implements ListContract.ListPresenter {
                 page++;
                 recyclerView.loadMoreComplete();
 
-                if (!PageUtil.hasPage(allGrabs, page)) {
+                if (!PageUtil.hasGrabPage(allGrabs, page)) {
                     GrabPresenter.this.requestPage++;
                     loadGrabs(GrabPresenter.this.requestPage, 50,  finalStartTime,finalEndTime, page);
                 } else {
-                    List<Grab> list = PageUtil.getPage(allGrabs, page);
+                    List<Grab> list = PageUtil.getGrabPage(allGrabs, page);
                     for (Grab temp : list) {
                         grabList.add(temp);
                     }

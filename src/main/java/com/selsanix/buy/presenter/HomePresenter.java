@@ -56,9 +56,9 @@ public class HomePresenter implements ActivityResultContract.ActivityResultPrese
         // tabText, tabIcons and fragments must keep the same length and order, because the pager
         // adapter pairs them by index.
         String[] tabText = new String[]{
-                ResUtil.getString3(R.string.home_home),
-                ResUtil.getString3(R.string.home_coupon),
-                ResUtil.getString3(R.string.home_my)
+                ResUtil.getString(R.string.home_home),
+                ResUtil.getString(R.string.home_coupon),
+                ResUtil.getString(R.string.home_my)
         };
         int[] tabIcons = new int[]{
                 R.drawable.home_1_selector,

@@ -85,7 +85,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
                             // The cast requires getList to return an ArrayList.
                             couponSource = (ArrayList<Coupon>) couponsData.getList();
                             // The first page is page 1: onSearch sets it back before the request.
-                            couponList = PageUtil.getPage3(couponSource, page);
+                            couponList = PageUtil.getCouponPage(couponSource, page);
 
                             couponAdapter = new CouponAdapter(couponList, view.getActivity());
                             recyclerView.setAdapter(couponAdapter);
@@ -123,7 +123,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
                 recyclerView.refreshComplete();
                 if (couponAdapter != null) {
                     couponList.clear();
-                    couponList.addAll(PageUtil.getPage3(couponSource, page));
+                    couponList.addAll(PageUtil.getCouponPage(couponSource, page));
                     couponAdapter.notifyDataSetChanged();
                 }
             }
@@ -131,13 +131,13 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
             @Override
             public void onLoadMore() {
                 // Load-more appends the next slice of couponSource to couponList;
-                // PageUtil.getPage3 decides the slice size.
+                // PageUtil.getCouponPage decides the slice size.
                 page++;
                 recyclerView.loadMoreComplete();
                 if (couponAdapter == null) {
                     return;
                 }
-                List<Coupon> list = PageUtil.getPage3(couponSource, page);
+                List<Coupon> list = PageUtil.getCouponPage(couponSource, page);
                 for (Coupon temp : list) {
                     couponList.add(temp);
                 }
@@ -159,7 +159,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
         if (!history.contains(search)) {
             // New keywords go to the end of the list, so the oldest is the first.
             history.add(search);
-            AppCache.putString3("app", PrefKeys.searchHistoryList, JSON.toJSONString(history));
+            AppCache.putString("app", PrefKeys.searchHistoryList, JSON.toJSONString(history));
         }
         // 2.刷新列表
         historyAdapter.notifyDataSetChanged();
@@ -167,7 +167,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
 
     /**
      * Same flow as loadCoupons (a new search shows page 1), but for goods, using searchList and
-     * PageUtil.getPage2.
+     * PageUtil.getGoodsPage.
      */
     private void loadGoods(String search, XRecyclerView recyclerView, RelativeLayout header, LinearLayout footer) {
         ApiClient.getInstance().searchGoods(search, view.getActivity(), new ResponseCallback<Result>() {
@@ -180,7 +180,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
                         goodsData = JSON.parseObject(result.getData().toString(), GoodsData.class);
                         if (goodsData.getList().size() > 0) {
                             goodsSource = (ArrayList<Good>) goodsData.getList();
-                            goodsList = PageUtil.getPage2(goodsSource, page);
+                            goodsList = PageUtil.getGoodsPage(goodsSource, page);
 
                             goodsAdapter = new GoodsAdapter(goodsList, view.getActivity());
                             recyclerView.setAdapter(goodsAdapter);
@@ -215,7 +215,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
                 recyclerView.refreshComplete();
                 if (goodsAdapter != null) {
                     goodsList.clear();
-                    goodsList.addAll(PageUtil.getPage2(goodsSource, page));
+                    goodsList.addAll(PageUtil.getGoodsPage(goodsSource, page));
                     goodsAdapter.notifyDataSetChanged();
                 }
             }
@@ -227,7 +227,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
                 if (goodsAdapter == null) {
                     return;
                 }
-                List<Good> list = PageUtil.getPage2(goodsSource, page);
+                List<Good> list = PageUtil.getGoodsPage(goodsSource, page);
                 for (Good temp : list) {
                     goodsList.add(temp);
                 }
@@ -239,7 +239,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
     private void loadHistory() {
         // History is stored as a JSON string array under PrefKeys.searchHistoryList in the "app"
         // cache.
-        String list = AppCache.getString2("app", PrefKeys.searchHistoryList);
+        String list = AppCache.getString("app", PrefKeys.searchHistoryList);
         history = JSON.parseArray(list, String.class);
         // parseArray gives null when nothing is stored. An empty list is used then, so that add,
         // contains and clear work.
@@ -350,7 +350,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
         // 1.清空数据
         history.clear();
         // The empty list is written back, so "[]" is stored and the clear survives a restart.
-        AppCache.putString3("app", PrefKeys.searchHistoryList, JSON.toJSONString(history));
+        AppCache.putString("app", PrefKeys.searchHistoryList, JSON.toJSONString(history));
         // 2.adapter刷新
         historyAdapter.notifyDataSetChanged();
     }

@@ -33,7 +33,7 @@ public class SettingPresenter implements IconTitleContract.IconTitlePresenter {
         leftIcon.setVisibility(View.VISIBLE);
         rightIcon.setVisibility(View.VISIBLE);
         // now_verion is a format string; its argument is the version name from AppUtils.
-        String nowVer = ResUtil.getString3(R.string.now_verion, AppUtils.getAppVersionName(App.getInstance()));
+        String nowVer = ResUtil.getString(R.string.now_verion, AppUtils.getAppVersionName(App.getInstance()));
         subtitleView.setText(nowVer);
         titleView.setText(R.string.setting_title);
     }

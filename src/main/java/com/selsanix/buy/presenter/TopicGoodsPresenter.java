@@ -49,8 +49,8 @@ public class TopicGoodsPresenter implements ListPageContract.ListPagePresenter {
             public void clear() {
                 // No more goods on the server: those gathered for the page (fewer than a page) show.
                 recyclerView.setNoMore(true);
-                if (PageUtil.hasPage2(allGoods, page)) {
-                    goodsList.addAll(PageUtil.getPage2(allGoods, page));
+                if (PageUtil.hasGoodsPage(allGoods, page)) {
+                    goodsList.addAll(PageUtil.getGoodsPage(allGoods, page));
                     goodsAdapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
                     view.getEmptyView().setVisibility(View.GONE);
@@ -72,12 +72,12 @@ public class TopicGoodsPresenter implements ListPageContract.ListPagePresenter {
                 // If a batch of 100 leaves fewer than PrefKeys.pageSize matches, or the display
                 // page is not yet filled, the next server page is requested. The chain ends when
                 // enough goods match or an empty answer calls clear.
-                if (allGoods.size() < PrefKeys.pageSize || !PageUtil.hasPage2(allGoods, page)) {
+                if (allGoods.size() < PrefKeys.pageSize || !PageUtil.hasGoodsPage(allGoods, page)) {
                     TopicGoodsPresenter.this.requestPage++;
                     loadGoods(TopicGoodsPresenter.this.requestPage, 100, page);
                 } else {
                     // The page is appended below the goods already shown.
-                    goodsList.addAll(PageUtil.getPage2(allGoods, page));
+                    goodsList.addAll(PageUtil.getGoodsPage(allGoods, page));
                     goodsAdapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
                     view.getEmptyView().setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class TopicGoodsPresenter implements ListPageContract.ListPagePresenter {
                 // from there.
                 page = 1;
                 goodsList.clear();
-                goodsList.addAll(PageUtil.getPage2(allGoods, page));
+                goodsList.addAll(PageUtil.getGoodsPage(allGoods, page));
                 recyclerView.setNoMore(false);
                 recyclerView.refreshComplete();
                 goodsAdapter.notifyDataSetChanged();
@@ -117,11 +117,11 @@ public class TopicGoodsPresenter implements ListPageContract.ListPagePresenter {
 
                 // When the cached goods do not reach the next page, another server page is fetched
                 // and setGoods shows it.
-                if (!PageUtil.hasPage2(allGoods, page)) {
+                if (!PageUtil.hasGoodsPage(allGoods, page)) {
                     TopicGoodsPresenter.this.requestPage++;
                     loadGoods(TopicGoodsPresenter.this.requestPage, 100, page);
                 } else {
-                    List<Good> list = PageUtil.getPage2(allGoods, page);
+                    List<Good> list = PageUtil.getGoodsPage(allGoods, page);
                     for (Good temp : list) {
                         goodsList.add(temp);
                     }

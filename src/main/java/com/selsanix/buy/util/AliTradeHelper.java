@@ -48,7 +48,7 @@ public class AliTradeHelper {
      * Opens AliWebView with page 0. The "page" extra chooses what AliWebView shows: 0, 1, 3 or 4
      * in this class.
      */
-    public static void openWebPage(Activity activity) {
+    public static void openCartPage(Activity activity) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putInt("page", 0);
@@ -83,7 +83,7 @@ public class AliTradeHelper {
         AlibcTrade.show(activity, null, null, null, new AlibcDetailPage(url.trim()), showParams, getTaokeParams(), exParams, new TradeResultCallback());
     }
 
-    public static void openWebPageTab1(Activity activity) {
+    public static void openOrdersPage(Activity activity) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putInt("page", 1);

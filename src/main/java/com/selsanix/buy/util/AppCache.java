@@ -30,9 +30,9 @@ public class AppCache {
     /**
      * The first argument names the preference file. A missing entry returns "".
      */
-    public static String getString2(String key, String str) {
-        SharedPreferences sharePrefs = context.getSharedPreferences(key, Context.MODE_PRIVATE);
-        return sharePrefs.getString(str, "");
+    public static String getString(String name, String key) {
+        SharedPreferences sharePrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        return sharePrefs.getString(key, "");
     }
 
     /**
@@ -97,24 +97,24 @@ public class AppCache {
     /**
      * Every put goes through here as a string. For example, putInt(…, 5) stores "5".
      */
-    public static void putString2(String fileName, int mode, String key, String str) {
-        putPref(context.getSharedPreferences(fileName, mode), key, str);
+    public static void putString(String fileName, int mode, String key, String value) {
+        putPref(context.getSharedPreferences(fileName, mode), key, value);
     }
 
     public static void putInt(String sharedFile, String key, int i) {
-        putString2(sharedFile, Context.MODE_PRIVATE, key, i + "");
+        putString(sharedFile, Context.MODE_PRIVATE, key, i + "");
     }
 
     public static void putLong(String sharedFile, String key, long i) {
-        putString2(sharedFile, Context.MODE_PRIVATE, key, i + "");
+        putString(sharedFile, Context.MODE_PRIVATE, key, i + "");
     }
 
-    public static void putString3(String sharedFile, String key, String i) {
-        putString2(sharedFile, Context.MODE_PRIVATE, key, i);
+    public static void putString(String sharedFile, String key, String value) {
+        putString(sharedFile, Context.MODE_PRIVATE, key, value);
     }
 
     public static void putBoolean(String sharedFile, String key, boolean i) {
-        putString2(sharedFile, Context.MODE_PRIVATE, key, i + "");
+        putString(sharedFile, Context.MODE_PRIVATE, key, i + "");
     }
 
     /**

@@ -18,12 +18,12 @@ public class PageUtil {
      * Says whether the page's first index falls inside the list. With page size 10 and 25 items,
      * page 3 exists and page 4 does not.
      */
-    public static boolean hasPage(ArrayList<Grab> srcList, int currentPage) {
+    public static boolean hasGrabPage(ArrayList<Grab> srcList, int currentPage) {
 
         return (currentPage - 1) * PrefKeys.pageSize < srcList.size();
     }
 
-    public static ArrayList<Grab> getPage(ArrayList<Grab> srcList, int currentPage) {
+    public static ArrayList<Grab> getGrabPage(ArrayList<Grab> srcList, int currentPage) {
 
         ArrayList<Grab> pageArray = new ArrayList<Grab>();
 
@@ -51,12 +51,12 @@ public class PageUtil {
 
     }
 
-    public static boolean hasPage2(ArrayList<Good> srcList, int currentPage) {
+    public static boolean hasGoodsPage(ArrayList<Good> srcList, int currentPage) {
 
         return (currentPage - 1) * PrefKeys.pageSize < srcList.size();
     }
 
-    public static ArrayList<Good> getPage2(ArrayList<Good> srcList, int currentPage) {
+    public static ArrayList<Good> getGoodsPage(ArrayList<Good> srcList, int currentPage) {
 
         ArrayList<Good> pageArray = new ArrayList<Good>();
 
@@ -80,12 +80,12 @@ public class PageUtil {
 
     }
 
-    public static boolean hasPage3(ArrayList<Coupon> srcList, int currentPage) {
+    public static boolean hasCouponPage(ArrayList<Coupon> srcList, int currentPage) {
 
         return (currentPage - 1) * PrefKeys.pageSize < srcList.size();
     }
 
-    public static ArrayList<Coupon> getPage3(ArrayList<Coupon> srcList, int currentPage) {
+    public static ArrayList<Coupon> getCouponPage(ArrayList<Coupon> srcList, int currentPage) {
 
         ArrayList<Coupon> pageArray = new ArrayList<Coupon>();
 

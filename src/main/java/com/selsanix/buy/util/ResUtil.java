@@ -10,13 +10,13 @@ public class ResUtil {
     /**
      * The objs values fill the resource's format placeholders.
      */
-    public static String getString3(int resId, Object... objs) {
+    public static String getString(int resId, Object... objs) {
 
         return App.getInstance().getResources().getString(resId, objs);
 
     }
 
-    public static String[] getStringArray2(int resId) {
+    public static String[] getStringArray(int resId) {
 
         return App.getInstance().getResources().getStringArray(resId);
 

@@ -49,7 +49,7 @@ public class SearchHistory {
 
             if (goodKeys.get(i).length() != 0) {
 
-                Good good = JSON.parseObject(AppCache.getString2("app", goodKeys.get(i)), Good.class);
+                Good good = JSON.parseObject(AppCache.getString("app", goodKeys.get(i)), Good.class);
 
                 goods.add(good);
             }
@@ -69,9 +69,9 @@ public class SearchHistory {
 
             goodKeys.add(0, key);
 
-            AppCache.putString3("app", historyKey, join(goodKeys));
+            AppCache.putString("app", historyKey, join(goodKeys));
 
-            AppCache.putString3("app", key, JSON.toJSONString(good));
+            AppCache.putString("app", key, JSON.toJSONString(good));
 
         }
 
@@ -108,7 +108,7 @@ public class SearchHistory {
         searchKeywords.add(0, key);
 
         // historyCountKey holds the comma-joined keywords.
-        AppCache.putString3("app", historyCountKey, join(searchKeywords));
+        AppCache.putString("app", historyCountKey, join(searchKeywords));
     }
 
     /**
@@ -134,7 +134,7 @@ public class SearchHistory {
 
         }
 
-        String historyss = AppCache.getString2("app", historyKey);
+        String historyss = AppCache.getString("app", historyKey);
 
         // Splitting "" yields one empty entry. That is why getGoodHistory skips empty keys.
         String[] historys = historyss.split(",");
@@ -147,7 +147,7 @@ public class SearchHistory {
             searchKeywords = new ArrayList<String>();
         }
 
-        String historyCounts = AppCache.getString2("app", historyCountKey);
+        String historyCounts = AppCache.getString("app", historyCountKey);
 
         String[] keywords = historyCounts.split(",");
 

@@ -22,10 +22,10 @@ public class StringUtil {
      * Caches the url only when it is non-empty after the optional trim. A null or blank url
      * returns false.
      */
-    public static boolean checkAndCacheUrl(String url, boolean strim) {
+    public static boolean checkAndCacheUrl(String url, boolean trim) {
         if (url != null) {
 
-            if (strim) {
+            if (trim) {
                 url = url.trim();
             }
 
@@ -38,7 +38,7 @@ public class StringUtil {
         return false;
     }
 
-    public static String trim2(String s) {
+    public static String trimToEmpty(String s) {
 
         return nullToEmpty(s).trim();
     }
@@ -59,7 +59,7 @@ public class StringUtil {
 
     public static String getCorrectUrl(String url) {
         Log.i("StringUtil", "getCorrectUrl : \n" + url);
-        url = trim2(url);
+        url = trimToEmpty(url);
         if (!checkAndCacheUrl(url, true)) {
 
             url = "";

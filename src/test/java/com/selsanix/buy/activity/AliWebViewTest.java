@@ -23,10 +23,10 @@ public class AliWebViewTest extends AppTest {
 
     @Test
     public void tradePagesLoadIntoTheWebViewAndTheDetailGoesToTheTradeSdk() {
-        AliTradeHelper.openWebPage(host);
+        AliTradeHelper.openCartPage(host);
         ShadowWebView cart = open("购物车");
         assertTrue(cart.getLastLoadDataWithBaseURL().data.contains("我的购物车"));
-        AliTradeHelper.openWebPageTab1(host);
+        AliTradeHelper.openOrdersPage(host);
         assertTrue(open("我的订单").getLastLoadDataWithBaseURL().data.contains("我的订单"));
         String url = System.getProperty("buy.baseUrl") + "item/10001";
         AliTradeHelper.openItemUrl(host, url);

@@ -37,7 +37,7 @@ public class SearchActivityTest extends AppTest {
         for (int i = 0; i < 50; i++) {
             stored.add("k" + i);
         }
-        AppCache.putString3("app", PrefKeys.searchHistoryList, JSON.toJSONString(stored));
+        AppCache.putString("app", PrefKeys.searchHistoryList, JSON.toJSONString(stored));
         SearchActivity activity = start(1);
         EditText edit = (EditText) activity.findViewById(R.id.et_search);
         XRecyclerView historyList = (XRecyclerView) activity.findViewById(R.id.xrv_history);
@@ -101,6 +101,6 @@ public class SearchActivityTest extends AppTest {
     }
 
     private static List<String> history() {
-        return JSON.parseArray(AppCache.getString2("app", PrefKeys.searchHistoryList), String.class);
+        return JSON.parseArray(AppCache.getString("app", PrefKeys.searchHistoryList), String.class);
     }
 }

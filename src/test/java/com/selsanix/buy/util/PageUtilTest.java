@@ -19,24 +19,24 @@ public class PageUtilTest {
         ArrayList<Good> goods = new ArrayList<>();
         ArrayList<Grab> grabs = new ArrayList<>();
         ArrayList<Coupon> coupons = new ArrayList<>();
-        assertFalse(PageUtil.hasPage2(goods, 1));
+        assertFalse(PageUtil.hasGoodsPage(goods, 1));
         for (int i = 0; i < 8; i++) {
             goods.add(new Good());
             grabs.add(new Grab());
             coupons.add(new Coupon());
         }
         // a full first page, a partial last page of 2, nothing past the end
-        assertTrue(PageUtil.hasPage2(goods, 2));
-        assertEquals(goods.subList(0, 6), PageUtil.getPage2(goods, 1));
-        assertEquals(goods.subList(6, 8), PageUtil.getPage2(goods, 2));
-        assertFalse(PageUtil.hasPage2(goods, 3));
-        assertTrue(PageUtil.getPage2(goods, 3).isEmpty());
-        assertEquals(grabs.subList(6, 8), PageUtil.getPage(grabs, 2));
-        assertFalse(PageUtil.hasPage(grabs, 3));
-        assertEquals(coupons.subList(6, 8), PageUtil.getPage3(coupons, 2));
-        assertFalse(PageUtil.hasPage3(coupons, 3));
+        assertTrue(PageUtil.hasGoodsPage(goods, 2));
+        assertEquals(goods.subList(0, 6), PageUtil.getGoodsPage(goods, 1));
+        assertEquals(goods.subList(6, 8), PageUtil.getGoodsPage(goods, 2));
+        assertFalse(PageUtil.hasGoodsPage(goods, 3));
+        assertTrue(PageUtil.getGoodsPage(goods, 3).isEmpty());
+        assertEquals(grabs.subList(6, 8), PageUtil.getGrabPage(grabs, 2));
+        assertFalse(PageUtil.hasGrabPage(grabs, 3));
+        assertEquals(coupons.subList(6, 8), PageUtil.getCouponPage(coupons, 2));
+        assertFalse(PageUtil.hasCouponPage(coupons, 3));
         // exactly one full page: page 2 starts at the end
-        assertFalse(PageUtil.hasPage2(new ArrayList<>(goods.subList(0, 6)), 2));
-        assertTrue(PageUtil.getPage(new ArrayList<>(grabs.subList(0, 6)), 2).isEmpty());
+        assertFalse(PageUtil.hasGoodsPage(new ArrayList<>(goods.subList(0, 6)), 2));
+        assertTrue(PageUtil.getGrabPage(new ArrayList<>(grabs.subList(0, 6)), 2).isEmpty());
     }
 }

@@ -91,6 +91,6 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         } else {
             negativeButton.setVisibility(View.GONE);
         }
-        messageView.setText(StringUtil.trim2(message));
+        messageView.setText(StringUtil.trimToEmpty(message));
     }
 }

@@ -111,7 +111,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
             setCancelable(false);
         }
 
-        messageView.setText(StringUtil.trim2(message));
+        messageView.setText(StringUtil.trimToEmpty(message));
         setOnKeyListener(keyListener);
     }
 
@@ -144,21 +144,21 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
             String errStr = "";
             String string = context.getString(R.string.download_error);
             if (exception instanceof ServerError) {
-                errStr = ResUtil.getString3(R.string.download_error_server);
+                errStr = ResUtil.getString(R.string.download_error_server);
             } else if (exception instanceof NetworkError) {
-                errStr = ResUtil.getString3(R.string.download_error_network);
+                errStr = ResUtil.getString(R.string.download_error_network);
             } else if (exception instanceof StorageReadWriteError) {
-                errStr = ResUtil.getString3(R.string.download_error_storage);
+                errStr = ResUtil.getString(R.string.download_error_storage);
             } else if (exception instanceof StorageSpaceNotEnoughError) {
-                errStr = ResUtil.getString3(R.string.download_error_space);
+                errStr = ResUtil.getString(R.string.download_error_space);
             } else if (exception instanceof TimeoutError) {
-                errStr = ResUtil.getString3(R.string.download_error_timeout);
+                errStr = ResUtil.getString(R.string.download_error_timeout);
             } else if (exception instanceof UnKnownHostError) {
-                errStr = ResUtil.getString3(R.string.download_error_un_know_host);
+                errStr = ResUtil.getString(R.string.download_error_un_know_host);
             } else if (exception instanceof URLError) {
-                errStr = ResUtil.getString3(R.string.download_error_url);
+                errStr = ResUtil.getString(R.string.download_error_url);
             } else {
-                errStr = ResUtil.getString3(R.string.download_error_un);
+                errStr = ResUtil.getString(R.string.download_error_un);
             }
             string = String.format(Locale.getDefault(), string, errStr);
             statusView.setText(string);
