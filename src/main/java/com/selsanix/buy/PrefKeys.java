@@ -6,13 +6,13 @@ public class PrefKeys {
     /**
      * column count of the topic grid
      */
-    public static int assessOpenThreshold = 4;
+    public static int topicColumnCount = 4;
 
     public static String pageKeyFormat = "home_page_%d";
 
     public static String listLastTime = "list_last_time_";
     public static String couponListLastTime = "coupon_list_last_time_";
-    public static String tabListLastTime = "grab_list_last_time_";
+    public static String grabListLastTime = "grab_list_last_time_";
     public static String catsLastTime = "cats_last_time";
     public static String couponCatsLastTime = "coupon_cats_last_time";
     public static String grabCatsLastTime = "grab_cats_last_time";

@@ -52,7 +52,7 @@ public abstract class AppTest {
         Field instance = ApiClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        SearchHistory.getSearchKeywords().clear();
+        SearchHistory.getItemIds().clear();
         ((List<?>) get(null, SearchHistory.class.getDeclaredField("goodKeys"))).clear();
         AlibcLogin.getInstance().logout(new AlibcLoginCallback() {
             @Override

@@ -75,7 +75,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         if (v.getId() == R.id.et_search) {
             // tab 0 searches goods (type 1), tab 1 coupons (type 3)
-            startActivity(SearchActivity.newIntent(this, presenter.getLayoutId() == 1 ? 3 : 1));
+            startActivity(SearchActivity.newIntent(this, presenter.getCurrentTab() == 1 ? 3 : 1));
         } else if (v.getId() == R.id.iv_grab) {
             startActivity(new Intent(this, GrabActivity.class));
         }
@@ -98,7 +98,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public LinearLayout getEmptyView() {
+    public LinearLayout getSearchLayout() {
         return searchLayout;
     }
 

@@ -114,7 +114,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public int getLayoutId() {
+    public int getSearchType() {
         return getIntent().getIntExtra(EXTRA_TYPE, 1);
     }
 }

@@ -58,7 +58,7 @@ public class TopicActivity extends BaseActivity implements ListPageContract.List
      * The topic id: the presenter keeps the goods of this topic.
      */
     @Override
-    public int getColumnCount() {
+    public int getTopicId() {
         return getIntent().getIntExtra("id", 0);
     }
 }

@@ -88,7 +88,7 @@ public class GrabAdapter extends RecyclerView.Adapter<GrabAdapter.GrabViewHolder
                 @Override
                 public void onClick(View v) {
                     // The item is recorded in search history before the detail page opens.
-                    SearchHistory.addSearchKeyword(grab.getNum_iid());
+                    SearchHistory.addItemId(grab.getNum_iid());
                     // Whether the Taobao app is installed is checked at click time, not at bind
                     // time.
                     AliTradeHelper.showDetail(activity, grab.getNum_iid(), AppUtils.checkApkExist(activity, AppUtils.TAOBAO_PACKAGE_NAME));
@@ -98,7 +98,7 @@ public class GrabAdapter extends RecyclerView.Adapter<GrabAdapter.GrabViewHolder
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SearchHistory.addSearchKeyword(grab.getNum_iid());
+                    SearchHistory.addItemId(grab.getNum_iid());
                     AliTradeHelper.showDetail(activity, grab.getNum_iid(), AppUtils.checkApkExist(activity, AppUtils.TAOBAO_PACKAGE_NAME));
                 }
             });
@@ -115,7 +115,7 @@ public class GrabAdapter extends RecyclerView.Adapter<GrabAdapter.GrabViewHolder
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SearchHistory.addSearchKeyword(grab.getNum_iid());
+                    SearchHistory.addItemId(grab.getNum_iid());
                     // host.getActivity() is read on each click, not captured when the row is bound.
                     AliTradeHelper.showDetail(host.getActivity(), grab.getNum_iid(), AppUtils.checkApkExist(host.getActivity(), AppUtils.TAOBAO_PACKAGE_NAME));
                 }
@@ -124,7 +124,7 @@ public class GrabAdapter extends RecyclerView.Adapter<GrabAdapter.GrabViewHolder
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SearchHistory.addSearchKeyword(grab.getNum_iid());
+                    SearchHistory.addItemId(grab.getNum_iid());
                     AliTradeHelper.showDetail(host.getActivity(), grab.getNum_iid(), AppUtils.checkApkExist(host.getActivity(), AppUtils.TAOBAO_PACKAGE_NAME));
                 }
             });

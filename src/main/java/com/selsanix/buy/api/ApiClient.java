@@ -73,7 +73,7 @@ public class ApiClient {
      */
     public void loadGrabs(final int page, int pageSize, long startTime, long endTime,
                           Context context, final GrabCallback grabCallback) {
-        final String tabUkey = PrefKeys.tabListLastTime + page + "_" + startTime + "_" + endTime;
+        final String tabUkey = PrefKeys.grabListLastTime + page + "_" + startTime + "_" + endTime;
         long oldTime = AppCache.getLong("app", tabUkey);
         long newTime = Util.linuxTime();
         ArrayList<Grab> ll = new ArrayList<>();
@@ -264,7 +264,7 @@ public class ApiClient {
                 request.setCacheMode(CacheMode.NONE_CACHE_REQUEST_NETWORK);
             }
             request.add("data", ParamSigner.sign(params));
-            String num_iids = SearchHistory.join(SearchHistory.getSearchKeywords());
+            String num_iids = SearchHistory.join(SearchHistory.getItemIds());
             if(num_iids.length()>0){
                 request.add("num_iids", num_iids);
             }

@@ -13,7 +13,7 @@ import com.selsanix.buy.widget.indicator.IndicatorPager;
 public class ActivityResultContract {
 
     /**
-     * The view forwards its activity results here. The layout id comes from the presenter, not the
+     * The view forwards its activity results here. The current tab comes from the presenter, not the
      * view.
      */
     public interface ActivityResultPresenter extends Presenter<ActivityResultView> {
@@ -23,7 +23,7 @@ public class ActivityResultContract {
          */
         void onRequest(int requestCode);
 
-        int getLayoutId();
+        int getCurrentTab();
 
         void onActivityResult(int requestCode, int resultCode, Intent data);
     }
@@ -34,7 +34,7 @@ public class ActivityResultContract {
 
         Activity getActivity();
 
-        LinearLayout getEmptyView();
+        LinearLayout getSearchLayout();
 
         EditText getEditText();
 

@@ -27,10 +27,10 @@ public class ListContract {
         Activity getActivity();
 
         /**
-         * The layout id and page size are supplied by the view, not the presenter.
+         * The category id and hour are supplied by the view, not the presenter.
          */
-        int getLayoutId();
+        int getCategoryId();
 
-        int getPageSize();
+        int getHour();
     }
 }

@@ -16,7 +16,7 @@ public class ListPageContract {
     }
 
     /**
-     * getColumnCount lets the view set the list's column count.
+     * getTopicId names the topic whose goods the list shows.
      */
     public interface ListPageView extends MvpView<ListPagePresenter> {
 
@@ -26,6 +26,6 @@ public class ListPageContract {
 
         LinearLayout getEmptyView();
 
-        int getColumnCount();
+        int getTopicId();
     }
 }

@@ -23,7 +23,7 @@ public class SearchContract {
     }
 
     /**
-     * Has two recycler views, one from getRecyclerView and one from getResultView. getLayoutId
+     * Has two recycler views, one from getRecyclerView and one from getResultView. getSearchType
      * is the search type, an int the presenter reads.
      */
     public interface SearchView extends MvpView<SearchPresenter> {
@@ -44,6 +44,6 @@ public class SearchContract {
 
         LinearLayout getFooterLayout();
 
-        int getLayoutId();
+        int getSearchType();
     }
 }

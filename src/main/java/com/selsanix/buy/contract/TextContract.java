@@ -8,8 +8,8 @@ import com.selsanix.buy.base.Presenter;
 public class TextContract {
     public interface TextPresenter extends Presenter<TextView2> {
 
-        void onConfirm();
-        void onCancel();
+        void onLogin();
+        void onLogout();
     }
 
     /**

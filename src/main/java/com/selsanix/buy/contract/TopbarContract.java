@@ -10,9 +10,9 @@ public class TopbarContract {
 
     public interface TopbarPresenter extends Presenter<TopbarView> {
         /**
-         * The back action goes to the presenter, not the view.
+         * The cart action goes to the presenter, not the view.
          */
-        void onBack();
+        void openCart();
     }
 
     public interface TopbarView extends MvpView<TopbarPresenter> {

@@ -122,12 +122,12 @@ public class CategoryFragment extends LazyFragment implements View.OnClickListen
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCategoryId() {
         return categoryId;
     }
 
     @Override
-    public int getPageSize() {
+    public int getHour() {
         return 0;
     }
 

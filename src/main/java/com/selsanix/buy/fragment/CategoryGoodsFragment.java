@@ -122,12 +122,12 @@ public class CategoryGoodsFragment extends LazyFragment implements View.OnClickL
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCategoryId() {
         return categoryId;
     }
 
     @Override
-    public int getPageSize() {
+    public int getHour() {
         return 0;
     }
 

@@ -107,9 +107,9 @@ public class ChopCartFragment extends LazyFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == loginButton.getId()) {
-            // A tap on the login button goes to presenter.onBack(). No other click is handled
+            // A tap on the login button goes to presenter.openCart(). No other click is handled
             // here.
-            presenter.onBack();
+            presenter.openCart();
         }
     }
 

@@ -124,12 +124,12 @@ public class HourCategoryFragment extends LazyFragment implements View.OnClickLi
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCategoryId() {
         return categoryId;
     }
 
     @Override
-    public int getPageSize() {
+    public int getHour() {
         return hour;
     }
 

@@ -150,7 +150,7 @@ public class MyFragment extends LazyFragment implements View.OnClickListener, Te
             ScreenUtils.openComment((Context) activity);
         } else if (v.getId() == taobaoLayout.getId()) {
             // When logged in, a confirmation dialog comes first, and only a confirmed answer calls
-            // onCancel. When not logged in, onConfirm runs at once with no dialog.
+            // onLogout. When not logged in, onLogin runs at once with no dialog.
             if (App.getInstance().isLogin()) {
                 new ConfirmDialog(getContext(), getString(R.string.tips_title),
                         getString(R.string.taobao_revoked_authorize), true,
@@ -158,12 +158,12 @@ public class MyFragment extends LazyFragment implements View.OnClickListener, Te
                     @Override
                     public void onResult(int id, boolean confirmed) {
                         if (confirmed) {
-                            presenter.onCancel();
+                            presenter.onLogout();
                         }
                     }
                 }).show();
             } else {
-                presenter.onConfirm();
+                presenter.onLogin();
             }
         }
     }

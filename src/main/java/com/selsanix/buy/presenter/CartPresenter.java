@@ -19,7 +19,7 @@ public class CartPresenter implements TopbarContract.TopbarPresenter {
   /**
    * The top bar's back action opens a web page through AliTradeHelper.
    */
-  @Override public void onBack() {
+  @Override public void openCart() {
     AliTradeHelper.openCartPage(view.getActivity());
   }
 

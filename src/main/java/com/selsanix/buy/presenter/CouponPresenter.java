@@ -19,9 +19,9 @@ public class CouponPresenter implements ListContract.ListPresenter {
   private ArrayList<Coupon> coupons = new ArrayList<>();
   private ArrayList<Coupon> filteredCoupons = new ArrayList<>();
   private XRecyclerView recyclerView;
-  private int pageOffset = 0;
-  private int pageCount = 1;
-  private int pageNo = 1;
+  private int refreshCount = 0;
+  private int page = 1;
+  private int requestPage = 1;
 
   public CouponPresenter(ListContract.ListView view) {
     this.view = view;
@@ -31,11 +31,11 @@ public class CouponPresenter implements ListContract.ListPresenter {
 
 
   /**
-   * Fetches API page pageNo and keeps asking for more until filteredCoupons can fill list page
+   * Fetches API page requestPage and keeps asking for more until filteredCoupons can fill list page
    * currentPage. currentPage is final, so every chained call aims at the same list page.
    */
-  private void loadCoupons(int pageNo, int pageSize, final int currentPage){
-    ApiClient.getInstance().loadCoupons(pageNo, pageSize, view.getActivity(), new CouponCallback() {
+  private void loadCoupons(int requestPage, int pageSize, final int currentPage){
+    ApiClient.getInstance().loadCoupons(requestPage, pageSize, view.getActivity(), new CouponCallback() {
       @Override public void clear() {
         // clear() marks the list as having no more items, and shows the coupons gathered for the
         // page (fewer than a page).
@@ -51,17 +51,17 @@ public class CouponPresenter implements ListContract.ListPresenter {
       @Override public void setCoupons(ArrayList<Coupon> coupons) {
         for(int i=0;i<coupons.size();i++){
           Coupon coupon=coupons.get(i);
-          // Layout id 1 keeps every coupon; any other id keeps only coupons whose gcat_id equals
+          // Category id 1 keeps every coupon; any other id keeps only coupons whose gcat_id equals
           // it.
-          if(coupon.getGcat_id()==view.getLayoutId() || view.getLayoutId()==1){
+          if(coupon.getGcat_id()==view.getCategoryId() || view.getCategoryId()==1){
             filteredCoupons.add(coupon);
           }
         }
         if(filteredCoupons.size()<PrefKeys.pageSize || (!PageUtil.hasCouponPage(filteredCoupons, currentPage) )){
           // The field is advanced rather than the parameter, so onLoadMore later continues from
           // the last API page fetched.
-          CouponPresenter.this.pageNo++;
-          loadCoupons(CouponPresenter.this.pageNo, 100, currentPage);
+          CouponPresenter.this.requestPage++;
+          loadCoupons(CouponPresenter.this.requestPage, 100, currentPage);
         }else{
           for(Coupon item : PageUtil.getCouponPage(filteredCoupons, currentPage)){
             CouponPresenter.this.coupons.add(item);
@@ -82,12 +82,12 @@ public class CouponPresenter implements ListContract.ListPresenter {
 
     recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
       @Override public void onRefresh() {
-        pageOffset++;
+        refreshCount++;
         // The list starts over at page 1 of the coupons gathered so far; load-more goes on from
         // there.
-        pageCount = 1;
+        page = 1;
         coupons.clear();
-        coupons.addAll(PageUtil.getCouponPage(filteredCoupons, pageCount));
+        coupons.addAll(PageUtil.getCouponPage(filteredCoupons, page));
         recyclerView.setNoMore(false);
         recyclerView.refreshComplete();
         couponAdapter.refreshData();
@@ -95,20 +95,20 @@ public class CouponPresenter implements ListContract.ListPresenter {
       }
 
       @Override public void onLoadMore() {
-        pageCount++;
+        page++;
         recyclerView.loadMoreComplete();
-        // pageCount counts list pages and pageNo counts API pages; they advance independently.
-        if(!PageUtil.hasCouponPage(filteredCoupons, pageCount)){
-          pageNo++;
-          loadCoupons(pageNo, 100, pageCount);
+        // page counts list pages and requestPage counts API pages; they advance independently.
+        if(!PageUtil.hasCouponPage(filteredCoupons, page)){
+          requestPage++;
+          loadCoupons(requestPage, 100, page);
         }else{
-          for(Coupon item : PageUtil.getCouponPage(filteredCoupons, pageCount)){
+          for(Coupon item : PageUtil.getCouponPage(filteredCoupons, page)){
             coupons.add(item);
           }
           couponAdapter.refreshData();
         }
       }
     });
-    loadCoupons(pageNo, 100, pageCount);
+    loadCoupons(requestPage, 100, page);
   }
 }

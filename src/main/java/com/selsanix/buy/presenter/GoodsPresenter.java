@@ -36,8 +36,8 @@ import com.selsanix.common.http.rest.Response;
 import java.util.ArrayList;
 
 /**
- * For layout id 1, loads the banner header, then the topics header, then goods. Other layouts load
- * goods directly.
+ * For category id 1, loads the banner header, then the topics header, then goods. Other categories
+ * load goods directly.
  */
 public class GoodsPresenter implements ListContract.ListPresenter {
   private final ListContract.ListView view;
@@ -46,12 +46,12 @@ public class GoodsPresenter implements ListContract.ListPresenter {
   private GoodsAdapter goodsAdapter;
   private ArrayList<Good> goods = new ArrayList<>();
   private ArrayList<Good> filteredGoods = new ArrayList<>();
-  private int pageOffset = 0;
+  private int refreshCount = 0;
   /**
-   * Here pageNo is the list page and pageCount the API page, the reverse of CouponPresenter.
+   * page is the list page and requestPage the API page.
    */
-  private int pageNo = 1;
-  private int pageCount = 1;
+  private int page = 1;
+  private int requestPage = 1;
   private BannerController bannerController;
   private BannerData banner;
   private TopicData topic;
@@ -64,11 +64,11 @@ public class GoodsPresenter implements ListContract.ListPresenter {
 
 
   /**
-   * Fetches API page pageNo and chains further requests until filteredGoods can fill list page
+   * Fetches API page requestPage and chains further requests until filteredGoods can fill list page
    * currentPage.
    */
-  private void loadGoods(int pageNo, int pageSize, final int currentPage){
-    ApiClient.getInstance().loadGoods(pageNo, pageSize, view.getActivity(), new GoodCallback() {
+  private void loadGoods(int requestPage, int pageSize, final int currentPage){
+    ApiClient.getInstance().loadGoods(requestPage, pageSize, view.getActivity(), new GoodCallback() {
       @Override public void clear() {
         recyclerView.setNoMore(true);
         // The server has no more goods: those gathered for the page (fewer than a page) show.
@@ -83,16 +83,16 @@ public class GoodsPresenter implements ListContract.ListPresenter {
       @Override public void setGoods(ArrayList<Good> goods) {
         for(int i=0;i<goods.size();i++){
           Good good=goods.get(i);
-          // Layout id 1 keeps every good; any other id keeps only goods whose cat_id equals it.
-          if(good.getCat_id()==view.getLayoutId() || view.getLayoutId()==1){
+          // Category id 1 keeps every good; any other id keeps only goods whose cat_id equals it.
+          if(good.getCat_id()==view.getCategoryId() || view.getCategoryId()==1){
             filteredGoods.add(good);
           }
         }
         // Too few filtered goods: request the next API page with size 100 and retry the same list
         // page.
         if(filteredGoods.size()<PrefKeys.pageSize || (!PageUtil.hasGoodsPage(filteredGoods, currentPage) )){
-          pageCount++;
-          loadGoods(pageCount, 100, currentPage);
+          GoodsPresenter.this.requestPage++;
+          loadGoods(GoodsPresenter.this.requestPage, 100, currentPage);
         }else{
           for(Good item:PageUtil.getGoodsPage(filteredGoods, currentPage)){
             GoodsPresenter.this.goods.add(item);
@@ -108,13 +108,13 @@ public class GoodsPresenter implements ListContract.ListPresenter {
   }
 
   private void loadTopics(){
-    if(view.getLayoutId()==1){
+    if(view.getCategoryId()==1){
       ApiClient.getInstance().loadTopics(new ResponseCallback<Result>() {
         @Override public void onSucceed(int what, Response<Result> response) {
           if(what == ApiCodes.topics){
             // Goods start loading before the topic body is read, so they load whatever the
             // response code or topic count.
-            loadGoods(pageCount, 100, pageNo);
+            loadGoods(requestPage, 100, page);
             if(response.getHeaders().getResponseCode()==200){
               Result result = response.get();
               Logger.i(result.toString());
@@ -126,8 +126,8 @@ public class GoodsPresenter implements ListContract.ListPresenter {
                     (android.R.id.content), false);
                 TopicAdapter topicAdapter = new TopicAdapter(topic.getList());
                 GridView gridTopic = (GridView) topicView.findViewById(R.id.gv_topic);
-                // The grid's column count is taken from PrefKeys.assessOpenThreshold.
-                final int columnCount=PrefKeys.assessOpenThreshold;
+                // The grid's column count is taken from PrefKeys.topicColumnCount.
+                final int columnCount=PrefKeys.topicColumnCount;
                 gridTopic.setNumColumns(columnCount);
                 // Rows round up. For example, 7 topics in 4 columns give ceil(1.75) = 2 rows.
                 topicRowCount = (int) Math.ceil(topicCount/((float)columnCount));
@@ -152,18 +152,18 @@ public class GoodsPresenter implements ListContract.ListPresenter {
           Logger.d("rescode:" +what);
           // A failed topics request still loads goods, so the list does not depend on topics.
           if(what == ApiCodes.topics){
-            loadGoods(pageCount, 100, pageNo);
+            loadGoods(requestPage, 100, page);
           }
         }
       });
     }else{
-      loadGoods(pageCount, 100, pageNo);
+      loadGoods(requestPage, 100, page);
     }
 
   }
 
   private void loadBanner(){
-    if(view.getLayoutId()==1){
+    if(view.getCategoryId()==1){
       ApiClient.getInstance().loadBanners(new ResponseCallback<Result>() {
         @Override public void onSucceed(int what, Response<Result> response) {
           if(what == ApiCodes.banners){
@@ -214,7 +214,7 @@ public class GoodsPresenter implements ListContract.ListPresenter {
         }
       });
     }else{
-      loadGoods(pageCount, 100, pageNo);
+      loadGoods(requestPage, 100, page);
     }
   }
 
@@ -227,11 +227,11 @@ public class GoodsPresenter implements ListContract.ListPresenter {
     recyclerView.setAdapter(goodsAdapter);
     recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
       @Override public void onRefresh() {
-        pageOffset++;
+        refreshCount++;
         // The list starts over at page 1 of the goods gathered so far; load-more goes on from there.
-        pageNo= 1;
+        page= 1;
         goods.clear();
-        goods.addAll(PageUtil.getGoodsPage(filteredGoods, pageNo));
+        goods.addAll(PageUtil.getGoodsPage(filteredGoods, page));
         recyclerView.setNoMore(false);
         recyclerView.refreshComplete();
         goodsAdapter.refreshData();
@@ -239,14 +239,14 @@ public class GoodsPresenter implements ListContract.ListPresenter {
       }
 
       @Override public void onLoadMore() {
-        pageNo++;
+        page++;
         recyclerView.loadMoreComplete();
-        // If the filtered goods cannot fill list page pageNo yet, the next API page is fetched.
-        if(!PageUtil.hasGoodsPage(filteredGoods, pageNo)){
-          pageCount++;
-          loadGoods(pageCount, 100, pageNo);
+        // If the filtered goods cannot fill the list page yet, the next API page is fetched.
+        if(!PageUtil.hasGoodsPage(filteredGoods, page)){
+          requestPage++;
+          loadGoods(requestPage, 100, page);
         }else{
-          for(Good item:PageUtil.getGoodsPage(filteredGoods, pageNo)){
+          for(Good item:PageUtil.getGoodsPage(filteredGoods, page)){
             goods.add(item);
           }
           goodsAdapter.refreshData();

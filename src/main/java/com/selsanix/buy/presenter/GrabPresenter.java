@@ -93,20 +93,20 @@ public class GrabPresenter implements ListContract.ListPresenter {
 
         // Grab列表
 
-        int size = view.getPageSize();
-        // A getPageSize of 0 sends 0 as both start and end time. Any other value is turned into a
+        int hour = view.getHour();
+        // An hour of 0 sends 0 as both start and end time. Any other value is turned into a
         // time window by DateTimeUtils.
         long startTime = 0;
-        if (size != 0) {
+        if (hour != 0) {
             // The value is divided by 1000 to go from milliseconds to seconds; for example, 5,000
             // ms becomes 5.
-            startTime = DateTimeUtils.getStartTime(size)/1000;
+            startTime = DateTimeUtils.getStartTime(hour)/1000;
         }
         // These are copied into final locals so the load-more listener can capture them.
         long finalStartTime = startTime;
         long endTime = 0;
-        if (size != 0) {
-            endTime = DateTimeUtils.getEndTime(size)/1000;
+        if (hour != 0) {
+            endTime = DateTimeUtils.getEndTime(hour)/1000;
         }
         final long finalEndTime = endTime;
 

@@ -86,13 +86,13 @@ public class HomePresenter implements ActivityResultContract.ActivityResultPrese
 
                 // The empty view is hidden first and shown again only for tabs 0 and 1, which also
                 // set the search hint. Tab 2 leaves it hidden.
-                view.getEmptyView().setVisibility(View.GONE);
+                view.getSearchLayout().setVisibility(View.GONE);
 
                 if (currentPage == 0) {
-                    view.getEmptyView().setVisibility(View.VISIBLE);
+                    view.getSearchLayout().setVisibility(View.VISIBLE);
                     view.getEditText().setHint(R.string.search_goods);
                 } else if (currentPage == 1) {
-                    view.getEmptyView().setVisibility(View.VISIBLE);
+                    view.getSearchLayout().setVisibility(View.VISIBLE);
                     view.getEditText().setHint(R.string.search_coupon_goods);
                 }
             }
@@ -123,7 +123,7 @@ public class HomePresenter implements ActivityResultContract.ActivityResultPrese
      * Returns the index of the last selected tab, which is 0 until a tab is chosen.
      */
     @Override
-    public int getLayoutId() {
+    public int getCurrentTab() {
         return currentPage;
     }
 

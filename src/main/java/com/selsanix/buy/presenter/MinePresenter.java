@@ -39,7 +39,7 @@ public class MinePresenter implements TextContract.TextPresenter{
    * Opens the Alibc login. On success, the session's avatar, nick, openId and openSid are copied
    * into the app user.
    */
-  @Override public void onConfirm() {
+  @Override public void onLogin() {
     AlibcLogin.getInstance().showLogin(new AlibcLoginCallback() {
       @Override public void onFailure(int code, String msg) {
         Logger.d("taobao login fail code:" + code + " msg:" + msg);
@@ -59,7 +59,7 @@ public class MinePresenter implements TextContract.TextPresenter{
     });
   }
 
-  @Override public void onCancel() {
+  @Override public void onLogout() {
     AlibcLogin.getInstance().logout(new AlibcLoginCallback() {
       @Override public void onFailure(int code, String msg) {
         Logger.d("logout error  code:"+code+" msg:"+msg);

@@ -38,7 +38,7 @@ import java.util.Set;
 
 /**
  * Drives the search screen: the history list, the suggested tags, and goods or coupon results
- * depending on getLayoutId (1 for goods, 3 for coupons).
+ * depending on getSearchType (1 for goods, 3 for coupons).
  */
 public class SearchPresenter implements SearchContract.SearchPresenter {
 
@@ -255,12 +255,12 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
         final EditText editText = view.getEditText();
 
         // 设置编辑提示
-        if (view.getLayoutId() == 1) {
+        if (view.getSearchType() == 1) {
             // Layout 1 is the goods search and layout 3 the coupon search. Any other id keeps the
             // default hint.
             editText.setHint(R.string.search_goods);
         }
-        if (view.getLayoutId() == 3) {
+        if (view.getSearchType() == 3) {
             editText.setHint(R.string.search_coupon_goods);
         }
 
@@ -337,10 +337,10 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
 
         // The keyword is saved to history before the request, even if the request then fails.
         // Layout ids other than 1 and 3 only save it.
-        if (view.getLayoutId() == 1) {
+        if (view.getSearchType() == 1) {
             loadGoods(search, recyclerView, header, footer);
         } else
-        if (view.getLayoutId() == 3) {
+        if (view.getSearchType() == 3) {
             loadCoupons(search, recyclerView, header, footer);
         }
     }

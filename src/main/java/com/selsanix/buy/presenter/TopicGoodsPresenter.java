@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Lists the goods of one topic. It downloads pages of 100 and keeps only goods whose topic id
- * equals view.getColumnCount().
+ * equals view.getTopicId().
  */
 public class TopicGoodsPresenter implements ListPageContract.ListPagePresenter {
 
@@ -63,7 +63,7 @@ public class TopicGoodsPresenter implements ListPageContract.ListPagePresenter {
                     Good good = goods.get(i);
                     if (good != null) {
                         // Null entries and goods of other topics are skipped.
-                        if (view.getColumnCount() == good.getTopic_id()) {
+                        if (view.getTopicId() == good.getTopic_id()) {
                             allGoods.add(good);
                         }
                     }

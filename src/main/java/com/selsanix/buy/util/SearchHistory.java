@@ -14,7 +14,7 @@ public class SearchHistory {
 
     private static List<String> goodKeys;
 
-    private static List<String> searchKeywords;
+    private static List<String> itemIds;
 
     /**
      * Joins with commas and no trailing comma, and gives "" for an empty list. An entry that
@@ -39,7 +39,7 @@ public class SearchHistory {
 
     public static String historyKey = "history_list_key";
 
-    public static String historyCountKey = "history_list_numm_key";
+    public static String itemIdsKey = "history_list_numm_key";
 
     public static ArrayList<Good> getGoodHistory() {
 
@@ -78,20 +78,20 @@ public class SearchHistory {
     }
 
     /**
-     * Keeps at most 10 keywords, newest first. A repeated keyword is moved to the front, and empty
+     * Keeps at most 10 item ids, newest first. A repeated id is moved to the front, and empty
      * entries are dropped on the way.
      */
-    public static void addSearchKeyword(String key) {
+    public static void addItemId(String key) {
 
-        if (searchKeywords.size() >= 10 && !searchKeywords.contains(key)) {
+        if (itemIds.size() >= 10 && !itemIds.contains(key)) {
 
-            searchKeywords.remove(searchKeywords.size() - 1);
+            itemIds.remove(itemIds.size() - 1);
 
         }
 
-        if (searchKeywords.contains(key)) {
+        if (itemIds.contains(key)) {
 
-            for (Iterator<String> iter = searchKeywords.iterator(); iter.hasNext(); ) {
+            for (Iterator<String> iter = itemIds.iterator(); iter.hasNext(); ) {
 
                 String s = iter.next();
 
@@ -105,18 +105,18 @@ public class SearchHistory {
         }
 
 
-        searchKeywords.add(0, key);
+        itemIds.add(0, key);
 
-        // historyCountKey holds the comma-joined keywords.
-        AppCache.putString("app", historyCountKey, join(searchKeywords));
+        // itemIdsKey holds the comma-joined item ids.
+        AppCache.putString("app", itemIdsKey, join(itemIds));
     }
 
     /**
      * Returns the live list, so a caller's changes alter the history.
      */
-    public static List<String> getSearchKeywords() {
+    public static List<String> getItemIds() {
 
-        return searchKeywords;
+        return itemIds;
 
     }
 
@@ -143,19 +143,19 @@ public class SearchHistory {
             goodKeys.add(historys[i]);
         }
 
-        if (searchKeywords == null) {
-            searchKeywords = new ArrayList<String>();
+        if (itemIds == null) {
+            itemIds = new ArrayList<String>();
         }
 
-        String historyCounts = AppCache.getString("app", historyCountKey);
+        String historyCounts = AppCache.getString("app", itemIdsKey);
 
-        String[] keywords = historyCounts.split(",");
+        String[] ids = historyCounts.split(",");
 
-        for (int i = 0; i < keywords.length; i++) {
+        for (int i = 0; i < ids.length; i++) {
 
-            if (!keywords[i].equals("")) {
+            if (!ids[i].equals("")) {
 
-                searchKeywords.add(keywords[i]);
+                itemIds.add(ids[i]);
 
             }
 

@@ -58,7 +58,7 @@ public class GrabActivityTest extends AppTest {
         assertEquals(0xFFFFDAD0, progressColor(list.findViewHolderForAdapterPosition(1).itemView, 9));
 
         row.performClick();
-        assertEquals("30013", SearchHistory.getSearchKeywords().get(0));
+        assertEquals("30013", SearchHistory.getItemIds().get(0));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, detail.getAction());
         assertTrue(detail.getDataString().endsWith("id=30013"));
@@ -86,7 +86,7 @@ public class GrabActivityTest extends AppTest {
 
     private static XRecyclerView list(GrabActivity activity, int hour) {
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page instanceof HourCategoryFragment && ((HourCategoryFragment) page).getLayoutId() == hour) {
+            if (page instanceof HourCategoryFragment && ((HourCategoryFragment) page).getCategoryId() == hour) {
                 return ((HourCategoryFragment) page).getRecyclerView();
             }
         }

@@ -66,7 +66,7 @@ public class CouponFragmentTest extends AppTest {
             if (page instanceof CouponFragment) {
                 for (Fragment child : page.getChildFragmentManager().getFragments()) {
                     CategoryFragment category = (CategoryFragment) child;
-                    if (category.getLayoutId() == categoryId) {
+                    if (category.getCategoryId() == categoryId) {
                         return category.getRecyclerView();
                     }
                 }

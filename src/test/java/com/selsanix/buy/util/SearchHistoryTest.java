@@ -17,22 +17,22 @@ import static org.junit.Assert.assertEquals;
 public class SearchHistoryTest extends AppTest {
 
     @Test
-    public void keywordsKeepTenNewestFirstGoodsAreAddedOnceAndBothSurviveAReload() throws Exception {
+    public void itemIdsKeepTenNewestFirstGoodsAreAddedOnceAndBothSurviveAReload() throws Exception {
         for (String key : new String[]{"a", "b", "c", "a"}) {
-            SearchHistory.addSearchKeyword(key);
+            SearchHistory.addItemId(key);
         }
-        assertEquals(Arrays.asList("a", "c", "b"), SearchHistory.getSearchKeywords());
+        assertEquals(Arrays.asList("a", "c", "b"), SearchHistory.getItemIds());
         for (int i = 0; i < 10; i++) {
-            SearchHistory.addSearchKeyword("k" + i);
+            SearchHistory.addItemId("k" + i);
         }
-        List<String> keywords = new ArrayList<>(SearchHistory.getSearchKeywords());
-        assertEquals(Arrays.asList("k9", "k8", "k7", "k6", "k5", "k4", "k3", "k2", "k1", "k0"), keywords);
+        List<String> itemIds = new ArrayList<>(SearchHistory.getItemIds());
+        assertEquals(Arrays.asList("k9", "k8", "k7", "k6", "k5", "k4", "k3", "k2", "k1", "k0"), itemIds);
 
         SearchHistory.addGood(good("10001", "碎花连衣裙"));
         SearchHistory.addGood(good("10008", "纯棉T恤"));
         SearchHistory.addGood(good("10001", "碎花连衣裙"));
 
-        SearchHistory.getSearchKeywords().clear();
+        SearchHistory.getItemIds().clear();
         Field goodKeys = SearchHistory.class.getDeclaredField("goodKeys");
         goodKeys.setAccessible(true);
         ((List<?>) goodKeys.get(null)).clear();
@@ -40,7 +40,7 @@ public class SearchHistoryTest extends AppTest {
         load.setAccessible(true);
         load.invoke(null);
 
-        assertEquals(keywords, SearchHistory.getSearchKeywords());
+        assertEquals(itemIds, SearchHistory.getItemIds());
         List<String> titles = new ArrayList<>();
         for (Good good : SearchHistory.getGoodHistory()) {
             titles.add(good.getTitle());
