@@ -33,7 +33,7 @@ public class GrabActivity extends BaseActivity implements IndicatorContract.Indi
         ScrollIndicatorView sip = (ScrollIndicatorView) findViewById(R.id.frag_home_indicator);
         sip.setOnTransitionListener(
                 new TextTransitionListener()
-                        .setColor(0xFFFF0000, 0xFF888888)
+                        .setColor(Color.RED, Color.GRAY)
                         .setSize(12 * 1.3f, 12));
         sip.setScrollBar(new ColorScrollBar(this, Color.RED, 4));
         svp.setCanScroll(true);

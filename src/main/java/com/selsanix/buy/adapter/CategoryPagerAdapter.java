@@ -49,13 +49,12 @@ public class CategoryPagerAdapter extends IndicatorPagerAdapter {
             return 0;
 
         Rect bounds = new Rect();
-        String text = (String) textView.getText().toString();
+        String text = textView.getText().toString();
         Paint paint = textView.getPaint();
         paint.getTextBounds(text, 0, text.length(), bounds);
         // Uses the right edge of the text bounds so that left bearing is included. For example,
         // left 2 and width 100 give 102.
-        int width = bounds.left + bounds.width();
-        return width;
+        return bounds.left + bounds.width();
     }
 
     @Override
@@ -67,9 +66,8 @@ public class CategoryPagerAdapter extends IndicatorPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -1 is PagerAdapter.POSITION_UNCHANGED, so existing pages keep their places when the data
-        // changes.
-        return -1;
+        // Existing pages keep their places when the data changes.
+        return POSITION_UNCHANGED;
     }
 
     @Override

@@ -136,8 +136,7 @@ public class GrabAdapter extends RecyclerView.Adapter<GrabAdapter.GrabViewHolder
     public GrabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.grab_item, parent, false);
-        GrabViewHolder vh = new GrabViewHolder(v);
-        return vh;
+        return new GrabViewHolder(v);
     }
 
     public static class GrabViewHolder extends RecyclerView.ViewHolder {

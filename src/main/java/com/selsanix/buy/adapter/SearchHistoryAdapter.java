@@ -52,8 +52,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
     public SearchHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.serch_histroy_item, parent, false);
-        SearchHistoryViewHolder vh = new SearchHistoryViewHolder(v);
-        return vh;
+        return new SearchHistoryViewHolder(v);
     }
 
     public static class SearchHistoryViewHolder extends RecyclerView.ViewHolder {

@@ -184,7 +184,6 @@ public class ApiClient {
                     if (what == ApiCodes.coupons) {
                         if (response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
                             Result result = response.get();
-                            final String tabUkey = PrefKeys.couponListLastTime + page;
                             if (result.getCode().equals(ApiUrls.successCode)) {
                                 CouponsData response_data = JSON.parseObject(result.getData().toString(), CouponsData.class);
                                 if (response_data.getList() == null) {  //没数据
@@ -215,7 +214,6 @@ public class ApiClient {
 
                 @Override
                 public void onFailed(int what, Response<Result> response) {
-                    final String tabUkey = PrefKeys.couponListLastTime + page;
                     if (what == ApiCodes.coupons) {
                         Logger.d("get goods list failed ");
                         Logger.d("response code: " + response.getHeaders().getResponseCode());
@@ -275,7 +273,6 @@ public class ApiClient {
                     if (what == ApiCodes.goodsList) {
                         if (response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
                             Result result = response.get();
-                            final String tabUkey = PrefKeys.listLastTime + page;
                             if (result.getCode().equals(ApiUrls.successCode)) {
                                 GoodsData response_data = JSON.parseObject(result.getData().toString(), GoodsData.class);
                                 if (response_data.getList() == null) {  //没数据
@@ -306,7 +303,6 @@ public class ApiClient {
 
                 @Override
                 public void onFailed(int what, Response<Result> response) {
-                    final String tabUkey = PrefKeys.listLastTime + page;
                     if (what == ApiCodes.goodsList) {
                         Logger.d("get goods list failed ");
                         Logger.d("response code: " + response.getHeaders().getResponseCode());

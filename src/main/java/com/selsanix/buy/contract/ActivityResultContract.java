@@ -19,9 +19,9 @@ public class ActivityResultContract {
     public interface ActivityResultPresenter extends Presenter<ActivityResultView> {
 
         /**
-         * Called with the request code of the request the presenter should start.
+         * Moves to the tab with the given index.
          */
-        void onRequest(int requestCode);
+        void selectTab(int tabIndex);
 
         int getCurrentTab();
 

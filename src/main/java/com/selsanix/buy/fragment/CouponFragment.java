@@ -71,7 +71,7 @@ public class CouponFragment extends LazyFragment implements IndicatorContract.In
         // 设置滚动颜色和文字大小缩放
         sip.setOnTransitionListener(
                 new TextTransitionListener()
-                        .setColor(0xFFFF0000, 0xFF888888)
+                        .setColor(Color.RED, Color.GRAY)
                         .setSize(12 * 1.3f, 12));
 
         // 滚动指示器

@@ -143,7 +143,7 @@ public class HomeFragment extends LazyFragment implements TabContract.TabView {
         // 设置滚动颜色和文字大小缩放
         sip.setOnTransitionListener(
                 new TextTransitionListener()
-                        .setColor(0xFFFF0000, 0xFF888888)
+                        .setColor(Color.RED, Color.GRAY)
                         .setSize(12 * 1.3f, 12));
 
         // 滚动指示器

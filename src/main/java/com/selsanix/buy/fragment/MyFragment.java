@@ -1,6 +1,5 @@
 package com.selsanix.buy.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -147,7 +146,7 @@ public class MyFragment extends LazyFragment implements View.OnClickListener, Te
         } else if (v.getId() == feedbackLayout.getId()) {
             AppCache.clearPrefs("app");
         } else if (v.getId() == commentLayout.getId()) {
-            ScreenUtils.openComment((Context) activity);
+            ScreenUtils.openComment(activity);
         } else if (v.getId() == taobaoLayout.getId()) {
             // When logged in, a confirmation dialog comes first, and only a confirmed answer calls
             // onLogout. When not logged in, onLogin runs at once with no dialog.

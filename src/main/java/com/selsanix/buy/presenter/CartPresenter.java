@@ -17,7 +17,7 @@ public class CartPresenter implements TopbarContract.TopbarPresenter {
   }
 
   /**
-   * The top bar's back action opens a web page through AliTradeHelper.
+   * The cart action opens the cart page through AliTradeHelper.
    */
   @Override public void openCart() {
     AliTradeHelper.openCartPage(view.getActivity());

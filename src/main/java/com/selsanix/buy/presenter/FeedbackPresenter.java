@@ -18,6 +18,7 @@ import com.selsanix.buy.widget.flowlayout.TagFlowLayout;
 import com.selsanix.common.Log.Logger;
 import com.selsanix.common.http.rest.Response;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -93,7 +94,7 @@ public class FeedbackPresenter implements FeedbackContract.FeedbackPresenter {
                     // Only the feedback request id with HTTP 200 and the success code shows the
                     // success toast and closes the screen. Any other response leaves the form open.
                     if (what == ApiCodes.feedback) {
-                        if (response.getHeaders().getResponseCode() == 200
+                        if (response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK
                                 && ApiUrls.successCode.equals(response.get().getCode())) { // 响应码
                             Logger.i(response.get().toString());
                             Toast.makeText(view.getActivity(), ResUtil.getString(R.string.submit_success), Toast.LENGTH_SHORT).show();

@@ -33,6 +33,7 @@ import com.selsanix.buy.widget.xrecyclerview.XRecyclerView;
 import com.selsanix.common.Log.Logger;
 import com.selsanix.common.http.rest.Response;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /**
@@ -41,7 +42,7 @@ import java.util.ArrayList;
  */
 public class GoodsPresenter implements ListContract.ListPresenter {
   private final ListContract.ListView view;
-  private LinearLayout headerContainer;
+  private LinearLayout emptyView;
   private XRecyclerView recyclerView;
   private GoodsAdapter goodsAdapter;
   private ArrayList<Good> goods = new ArrayList<>();
@@ -76,7 +77,7 @@ public class GoodsPresenter implements ListContract.ListPresenter {
           goods.addAll(PageUtil.getGoodsPage(filteredGoods, currentPage));
           goodsAdapter.refreshData();
           recyclerView.setVisibility(View.VISIBLE);
-          headerContainer.setVisibility(View.GONE);
+          emptyView.setVisibility(View.GONE);
         }
       }
 
@@ -99,8 +100,7 @@ public class GoodsPresenter implements ListContract.ListPresenter {
           }
           goodsAdapter.refreshData();
           recyclerView.setVisibility(View.VISIBLE);
-          // headerContainer is the view's empty view, so this hides it once items are shown.
-          headerContainer.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
         }
       }
     });
@@ -115,7 +115,7 @@ public class GoodsPresenter implements ListContract.ListPresenter {
             // Goods start loading before the topic body is read, so they load whatever the
             // response code or topic count.
             loadGoods(requestPage, 100, page);
-            if(response.getHeaders().getResponseCode()==200){
+            if(response.getHeaders().getResponseCode()==HttpURLConnection.HTTP_OK){
               Result result = response.get();
               Logger.i(result.toString());
               topic = JSON.parseObject(result.getData().toString(), TopicData.class);
@@ -169,7 +169,7 @@ public class GoodsPresenter implements ListContract.ListPresenter {
           if(what == ApiCodes.banners){
             // Topics load on any response, before its status and the body's code are checked.
             loadTopics();
-            if(response.getHeaders().getResponseCode()==200){
+            if(response.getHeaders().getResponseCode()==HttpURLConnection.HTTP_OK){
               Result result = response.get();
               Logger.i(result.toString());
               if(result.getCode().equals(ApiUrls.successCode)){
@@ -220,7 +220,7 @@ public class GoodsPresenter implements ListContract.ListPresenter {
 
   @Override public void start() {
     recyclerView = view.getRecyclerView();
-    headerContainer = view.getEmptyView();
+    emptyView = view.getEmptyView();
     goodsAdapter = new GoodsAdapter(goods, view.getFragment());
     // Starts the banner, topics, goods chain. Other layouts go straight to goods.
     loadBanner();

@@ -29,7 +29,7 @@ public class HomePresenter implements ActivityResultContract.ActivityResultPrese
     private List<BaseFragment> fragments;
     private TabPagerAdapter pagerAdapter;
     private IndicatorView tabIndicator;
-    private int currentPage = 0;
+    private int currentTab = 0;
 
     private final ActivityResultContract.ActivityResultView view;
 
@@ -82,16 +82,16 @@ public class HomePresenter implements ActivityResultContract.ActivityResultPrese
                 // gives the format with 1 substituted.
                 String pageName = String.format(PrefKeys.pageKeyFormat, tabPosition);
                 com.umeng.analytics.MobclickAgent.onEvent(view.getActivity(), pageName);
-                currentPage = tabPosition;
+                currentTab = tabPosition;
 
-                // The empty view is hidden first and shown again only for tabs 0 and 1, which also
+                // The search bar is hidden first and shown again only for tabs 0 and 1, which also
                 // set the search hint. Tab 2 leaves it hidden.
                 view.getSearchLayout().setVisibility(View.GONE);
 
-                if (currentPage == 0) {
+                if (currentTab == 0) {
                     view.getSearchLayout().setVisibility(View.VISIBLE);
                     view.getEditText().setHint(R.string.search_goods);
-                } else if (currentPage == 1) {
+                } else if (currentTab == 1) {
                     view.getSearchLayout().setVisibility(View.VISIBLE);
                     view.getEditText().setHint(R.string.search_coupon_goods);
                 }
@@ -101,11 +101,11 @@ public class HomePresenter implements ActivityResultContract.ActivityResultPrese
     }
 
     /**
-     * Moves the indicator to tab index `which`.
+     * Moves the indicator to tab index `tabIndex`.
      */
     @Override
-    public void onRequest(int which) {
-        tabIndicator.setCurrentItem(which, false);
+    public void selectTab(int tabIndex) {
+        tabIndicator.setCurrentItem(tabIndex, false);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class HomePresenter implements ActivityResultContract.ActivityResultPrese
      */
     @Override
     public int getCurrentTab() {
-        return currentPage;
+        return currentTab;
     }
 
 }

@@ -256,7 +256,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
 
         // 设置编辑提示
         if (view.getSearchType() == 1) {
-            // Layout 1 is the goods search and layout 3 the coupon search. Any other id keeps the
+            // Type 1 is the goods search and type 3 the coupon search. Any other type keeps the
             // default hint.
             editText.setHint(R.string.search_goods);
         }
@@ -336,7 +336,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
         page = 1;
 
         // The keyword is saved to history before the request, even if the request then fails.
-        // Layout ids other than 1 and 3 only save it.
+        // Search types other than 1 and 3 only save it.
         if (view.getSearchType() == 1) {
             loadGoods(search, recyclerView, header, footer);
         } else

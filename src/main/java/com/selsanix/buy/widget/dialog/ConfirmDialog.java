@@ -28,7 +28,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     private String message;
 
     public static interface ConfirmListener {
-        void onResult(int resultCode, boolean isOk);
+        void onResult(int requestCode, boolean isOk);
     }
 
     private int requestCode;

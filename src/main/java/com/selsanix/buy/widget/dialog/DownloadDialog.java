@@ -173,10 +173,10 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
             AppUtils.installApk(context, apkFile);
         }
 
-        private void updateProgress(int progress, long number) {
+        private void updateProgress(int progress, long totalBytes) {
             DecimalFormat df = new DecimalFormat("###0.00");
             String string = context.getString(R.string.download_progress);
-            string = String.format(Locale.getDefault(), string, progress, df.format(number / 1024.0));
+            string = String.format(Locale.getDefault(), string, progress, df.format(totalBytes / 1024.0));
             statusView.setText(string);
 
         }

@@ -37,9 +37,9 @@ public class WaitDialog extends ProgressDialog {
         super(context, R.style.custom_dialog);
     }
 
-    public WaitDialog(Context context, int progress) {
+    public WaitDialog(Context context, int duration) {
         super(context, R.style.custom_dialog);
-        duration = progress;
+        this.duration = duration;
     }
 
     private void initView() {
