@@ -74,9 +74,9 @@ public class TopicAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Logger.d("onClick:" + topic.getId());
 
-                // URLs that pass checkAndCacheUrl open through AliTradeHelper. All others open
+                // URLs that pass checkAndCache open through AliTradeHelper. All others open
                 // TopicActivity with the title and id.
-                if (StringUtil.checkAndCacheUrl(topic.getUrl(), true)) {
+                if (StringUtil.checkAndCache(topic.getUrl(), true)) {
                     // The parent's context must be an Activity, or this cast fails at click time.
                     AliTradeHelper.openItemUrl((Activity) parent.getContext(),topic.getUrl());
                 }else {

@@ -298,8 +298,8 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
                                 String tag = data.getList().get(position);
                                 editText.setText(tag);
                                 // A tapped tag always fills the edit box, but only a tag that
-                                // passes checkAndCacheUrl starts a search.
-                                if (StringUtil.checkAndCacheUrl(tag, false)) {
+                                // passes checkAndCache starts a search.
+                                if (StringUtil.checkAndCache(tag, false)) {
                                     onSearch(tag);
                                 }
                                 return false;

@@ -6,10 +6,10 @@ public class StringUtil {
 
     public static final String currencyUnits[] = {"", "￥", "元", "￥ ", " 元"};
 
-    private static String lastUrl = "";
+    private static String lastCached = "";
 
-    public static String getLastUrl() {
-        return lastUrl == null ? "" : lastUrl;
+    public static String getLastCached() {
+        return lastCached == null ? "" : lastCached;
     }
 
     public static String nullToEmpty(String s) {
@@ -19,18 +19,18 @@ public class StringUtil {
     }
 
     /**
-     * Caches the url only when it is non-empty after the optional trim. A null or blank url
+     * Caches the text only when it is non-empty after the optional trim. A null or blank text
      * returns false.
      */
-    public static boolean checkAndCacheUrl(String url, boolean trim) {
-        if (url != null) {
+    public static boolean checkAndCache(String text, boolean trim) {
+        if (text != null) {
 
             if (trim) {
-                url = url.trim();
+                text = text.trim();
             }
 
-            if (url.length() > 0) {
-                lastUrl = url;
+            if (text.length() > 0) {
+                lastCached = text;
                 return true;
             }
         }
@@ -45,11 +45,11 @@ public class StringUtil {
 
     public static boolean isHttpUrl(String url) {
 
-        if (checkAndCacheUrl(url, true)) {
+        if (checkAndCache(url, true)) {
 
             url = url.trim();
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                lastUrl = url;
+                lastCached = url;
                 return true;
             }
         }
@@ -60,7 +60,7 @@ public class StringUtil {
     public static String getCorrectUrl(String url) {
         Log.i("StringUtil", "getCorrectUrl : \n" + url);
         url = trimToEmpty(url);
-        if (!checkAndCacheUrl(url, true)) {
+        if (!checkAndCache(url, true)) {
 
             url = "";
         } else if (!isHttpUrl(url)) {

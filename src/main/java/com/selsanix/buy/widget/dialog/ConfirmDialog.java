@@ -75,17 +75,17 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         positiveButton = (Button) findViewById(R.id.btnAlertDialogPositive);
         negativeButton = (Button) findViewById(R.id.btnAlertDialogNegative);
 
-        titleView.setVisibility(StringUtil.checkAndCacheUrl(title, true) ? View.VISIBLE : View.GONE);
-        titleView.setText("" + StringUtil.getLastUrl());
+        titleView.setVisibility(StringUtil.checkAndCache(title, true) ? View.VISIBLE : View.GONE);
+        titleView.setText("" + StringUtil.getLastCached());
 
-        if (StringUtil.checkAndCacheUrl(positiveText, true)) {
-            positiveButton.setText(StringUtil.getLastUrl());
+        if (StringUtil.checkAndCache(positiveText, true)) {
+            positiveButton.setText(StringUtil.getLastCached());
         }
         positiveButton.setOnClickListener(this);
 
         if (showNegative) {
-            if (StringUtil.checkAndCacheUrl(negativeText, true)) {
-                negativeButton.setText(StringUtil.getLastUrl());
+            if (StringUtil.checkAndCache(negativeText, true)) {
+                negativeButton.setText(StringUtil.getLastCached());
             }
             negativeButton.setOnClickListener(this);
         } else {

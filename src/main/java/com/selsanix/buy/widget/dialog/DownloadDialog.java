@@ -91,17 +91,17 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
         negativeButton = (Button) findViewById(R.id.btn_download_dialog_negative);
         progressBar = (ProgressBar) findViewById(R.id.pb_download_progress);
 
-        titleView.setVisibility(StringUtil.checkAndCacheUrl(title, true) ? View.VISIBLE : View.GONE);
-        titleView.setText("" + StringUtil.getLastUrl());
+        titleView.setVisibility(StringUtil.checkAndCache(title, true) ? View.VISIBLE : View.GONE);
+        titleView.setText("" + StringUtil.getLastCached());
 
-        if (StringUtil.checkAndCacheUrl(positiveText, true)) {
-            positiveButton.setText(StringUtil.getLastUrl());
+        if (StringUtil.checkAndCache(positiveText, true)) {
+            positiveButton.setText(StringUtil.getLastCached());
         }
         positiveButton.setOnClickListener(this);
 
         if (showNegative) {
-            if (StringUtil.checkAndCacheUrl(negativeText, true)) {
-                negativeButton.setText(StringUtil.getLastUrl());
+            if (StringUtil.checkAndCache(negativeText, true)) {
+                negativeButton.setText(StringUtil.getLastCached());
                 setCancelable(false);
             }
 

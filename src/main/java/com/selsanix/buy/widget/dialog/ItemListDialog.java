@@ -55,8 +55,8 @@ public class ItemListDialog extends Dialog implements AdapterView.OnItemClickLis
         titleView = (TextView) findViewById(R.id.tvItemDialogTitle);
         listView = (ListView) findViewById(R.id.lvItemDialog);
 
-        titleView.setVisibility(StringUtil.checkAndCacheUrl(title, true) ? View.VISIBLE : View.GONE);
-        titleView.setText("" + StringUtil.getLastUrl());
+        titleView.setVisibility(StringUtil.checkAndCache(title, true) ? View.VISIBLE : View.GONE);
+        titleView.setText("" + StringUtil.getLastCached());
 
         adapter = new ArrayAdapter<>(context, R.layout.item_dialog_item, items);
         listView.setAdapter(adapter);
