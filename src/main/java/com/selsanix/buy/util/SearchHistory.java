@@ -134,22 +134,22 @@ public class SearchHistory {
 
         }
 
-        String historyss = AppCache.getString("app", historyKey);
+        String joinedKeys = AppCache.getString("app", historyKey);
 
         // Splitting "" yields one empty entry. That is why getGoodHistory skips empty keys.
-        String[] historys = historyss.split(",");
+        String[] keys = joinedKeys.split(",");
 
-        for (int i = 0; i < historys.length; i++) {
-            goodKeys.add(historys[i]);
+        for (int i = 0; i < keys.length; i++) {
+            goodKeys.add(keys[i]);
         }
 
         if (itemIds == null) {
             itemIds = new ArrayList<String>();
         }
 
-        String historyCounts = AppCache.getString("app", itemIdsKey);
+        String joinedIds = AppCache.getString("app", itemIdsKey);
 
-        String[] ids = historyCounts.split(",");
+        String[] ids = joinedIds.split(",");
 
         for (int i = 0; i < ids.length; i++) {
 
