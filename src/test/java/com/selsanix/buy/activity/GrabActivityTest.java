@@ -86,7 +86,7 @@ public class GrabActivityTest extends AppTest {
 
     private static XRecyclerView list(GrabActivity activity, int hour) {
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page instanceof HourCategoryFragment && ((HourCategoryFragment) page).getCategoryId() == hour) {
+            if (page instanceof HourCategoryFragment && ((HourCategoryFragment) page).getHour() == hour) {
                 return ((HourCategoryFragment) page).getRecyclerView();
             }
         }
