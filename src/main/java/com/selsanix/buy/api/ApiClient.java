@@ -234,7 +234,7 @@ public class ApiClient {
      * @param goodCallback    数据回调函数
      */
     public void loadGoods(final int page, int pageSize,  Context context, final GoodCallback goodCallback) {
-        final String tabUkey = PrefKeys.listLastTime + page;
+        final String tabUkey = PrefKeys.goodsListLastTime + page;
         long oldTime = AppCache.getLong("app", tabUkey);
         long newTime = Util.linuxTime();
         ArrayList<Good> ll = new ArrayList<>();
@@ -343,9 +343,9 @@ public class ApiClient {
         params.put("sex",App.getInstance().getIdentity() + "");
         RestRequest<Result> request = new JsonRequest<>(ApiUrls.goodsCatsUrl, RequestMethod.POST, Result.class);
         long newTime = Util.linuxTime();
-        long oldTime = AppCache.getLong("app",PrefKeys.catsLastTime);
+        long oldTime = AppCache.getLong("app",PrefKeys.goodsCatsLastTime);
         if((newTime-oldTime)>30*60){                                        // 30分钟更新一次
-            AppCache.putLong("app",PrefKeys.catsLastTime, Util.linuxTime());
+            AppCache.putLong("app",PrefKeys.goodsCatsLastTime, Util.linuxTime());
             request.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         }else{
             request.setCacheMode(CacheMode.NONE_CACHE_REQUEST_NETWORK);

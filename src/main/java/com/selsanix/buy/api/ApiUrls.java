@@ -1,8 +1,8 @@
 package com.selsanix.buy.api;
 
 public class ApiUrls {
-    public  static String placeholderKeyA ="aaaaaaaaaaaaaaaa";
-    public static String placeholderKeyB = "aaaaaaaaaaaaaaaa";
+    public  static String aesKey ="aaaaaaaaaaaaaaaa";
+    public static String aesIv = "aaaaaaaaaaaaaaaa";
 
     /**
      * base url
@@ -78,6 +78,6 @@ public class ApiUrls {
     public static String successCode = "0000";
     public static String failureCode = "1001";
 
-    public static int valueOne = 1;
+    public static int goodsCatsType = 1;
     public static int valueTwo = 2;
 }

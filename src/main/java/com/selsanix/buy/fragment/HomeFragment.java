@@ -60,12 +60,12 @@ public class HomeFragment extends LazyFragment implements TabContract.TabView {
                 // MobclickAgent.onEvent. Index 2 opens nothing.
                 if (index == 0) {
                     ScreenUtils.openComment(getContext());
-                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), PrefKeys.assessDialog0Tag);
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), PrefKeys.assessFiveStarTag);
                 } else if (1 == index) {
                     ScreenUtils.openComment(getContext());
-                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), PrefKeys.assessDialog1Tag);
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), PrefKeys.assessComplainTag);
                 } else if (2 == index){
-                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), PrefKeys.assessDialog2Tag);
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), PrefKeys.assessRefuseTag);
                 }
             }
         });

@@ -32,9 +32,9 @@ public class HomeCategoryPresenter implements TabContract.TabPresenter{
 
   @Override public void start() {
     final IndicatorView indicator = view.getIndicator();
-    // Goods categories are requested with ApiUrls.valueOne; only the goodsCategories code is
+    // Goods categories are requested with ApiUrls.goodsCatsType; only the goodsCategories code is
     // handled.
-    ApiClient.getInstance().loadGoodsCategories(ApiUrls.valueOne, new ResponseCallback<Result>() {
+    ApiClient.getInstance().loadGoodsCategories(ApiUrls.goodsCatsType, new ResponseCallback<Result>() {
       @Override public void onSucceed(int what, Response<Result> response) {
         if(what== ApiCodes.goodsCategories){
           Result result = response.get();
@@ -48,15 +48,15 @@ public class HomeCategoryPresenter implements TabContract.TabPresenter{
             indicator.clear();
             indicator.setAdapter(categoryAdapter);
           }else{
-            // A non-success code and a failed request both reset catsLastTime to 0.
-            AppCache.putInt("app", PrefKeys.catsLastTime, 0);
+            // A non-success code and a failed request both reset goodsCatsLastTime to 0.
+            AppCache.putInt("app", PrefKeys.goodsCatsLastTime, 0);
           }
         }
       }
       @Override public void onFailed(int what, Response<Result> response) {
         Logger.d("rescode:"+ what);
         if(what == ApiCodes.goodsCategories){
-          AppCache.putInt("app", PrefKeys.catsLastTime, 0);
+          AppCache.putInt("app", PrefKeys.goodsCatsLastTime, 0);
         }
       }
     }, view.getActivity()

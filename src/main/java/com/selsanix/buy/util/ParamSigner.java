@@ -11,6 +11,6 @@ import java.util.Map;
 public class ParamSigner {
 
     public static String sign(Map<String, String> params) {
-        return AesUtil.encrypt(ApiUrls.placeholderKeyA, ApiUrls.placeholderKeyB, JSON.toJSONString(params));
+        return AesUtil.encrypt(ApiUrls.aesKey, ApiUrls.aesIv, JSON.toJSONString(params));
     }
 }

@@ -46,7 +46,7 @@ public class ApiClientTest extends AppTest {
             load();
             assertTrue(waitFor(() -> answers.size() == 1));
             assertEquals(1, hits.get());
-            assertTrue(AppCache.getLong("app", PrefKeys.listLastTime + 1) >= start);
+            assertTrue(AppCache.getLong("app", PrefKeys.goodsListLastTime + 1) >= start);
             // within 30 minutes: answered at once from memory
             load();
             assertEquals(2, answers.size());
@@ -55,7 +55,7 @@ public class ApiClientTest extends AppTest {
 
             // 31 minutes later with the network gone: the stored answer
             server.stop(0);
-            AppCache.putLong("app", PrefKeys.listLastTime + 1, System.currentTimeMillis() / 1000 - 31 * 60);
+            AppCache.putLong("app", PrefKeys.goodsListLastTime + 1, System.currentTimeMillis() / 1000 - 31 * 60);
             load();
             assertEquals(2, answers.size());
             assertTrue(waitFor(() -> answers.size() == 3));
