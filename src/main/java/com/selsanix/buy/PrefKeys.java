@@ -3,9 +3,6 @@ package com.selsanix.buy;
 public class PrefKeys {
 
     public static int pageSize = 6;
-    /**
-     * column count of the topic grid
-     */
     public static int topicColumnCount = 4;
 
     public static String pageKeyFormat = "home_page_%d";

@@ -126,7 +126,6 @@ public class GoodsPresenter implements ListContract.ListPresenter {
                     (android.R.id.content), false);
                 TopicAdapter topicAdapter = new TopicAdapter(topic.getList());
                 GridView gridTopic = (GridView) topicView.findViewById(R.id.gv_topic);
-                // The grid's column count is taken from PrefKeys.topicColumnCount.
                 final int columnCount=PrefKeys.topicColumnCount;
                 gridTopic.setNumColumns(columnCount);
                 // Rows round up. For example, 7 topics in 4 columns give ceil(1.75) = 2 rows.
